@@ -1,0 +1,246 @@
+package nl.bravania.common.panels;
+
+import java.text.DecimalFormat;
+
+import nl.bravania.drivers.transport.CalcTargetSuperheatEngine;
+import nl.bravania.drivers.transport.MultiTransportEngine;
+import nl.bravania.drivers.transport.MultiTransportObserverInterface;
+import nl.bravania.drivers.transport.TransportCalculations;
+import nl.bravania.drivers.transport.TransportData;
+import nl.bravania.preferences.SystemPreferences;
+import nl.bravania.preferences.portmapper.PortMap;
+
+/**
+ * Shows indoor wet bulb, outdoor dry bulb and the target superheat computed from them. It only
+ * updates on platform 1 with rpiEnabled. Otherwise the labels keep "n/a".
+ */
+public class TargetSuperheatPanel1 extends javax.swing.JPanel implements MultiTransportObserverInterface{
+
+      /**
+       * Created in the constructor with one decimal, so it exists before init and before any push.
+       */
+      private final DecimalFormat displayformatter;
+   
+      public static final int mode_temp_celcius = 0;
+      public static final int mode_temp_fahrenheid = 1;
+      public static final int mode_rh = 2;
+              
+      private PortMap portmap;
+      
+    public TargetSuperheatPanel1() {
+        
+        initComponents();
+        this.displayformatter = new DecimalFormat("0.0");
+    }
+
+    /**
+     * The port map must be set before any data is handled, because pushdataDirect reads it in its
+     * first checks. Registration therefore comes after it is stored.
+     */
+    public void init(final PortMap p) {
+        this.portmap = p;
+        setToolTipText("Calculated target superheat");
+          MultiTransportEngine.getInstance().addObserver(this);
+    }
+    
+    
+
+    @Override
+    public void pushdataDirect(TransportData data) {
+
+        if(data == null){
+            return;
+        }
+
+        // The platform check runs before the name filter, so on other platforms no data is
+        // inspected at all.
+        if(SystemPreferences.getInstance().get_platform1() != 1 ||
+               this.portmap.rpiEnabled==false){
+            return;
+        }
+        
+        // Only the port map name is compared here. The connection port and address are not
+        // checked.
+        if(!data.get_deviceMultiTransportHolder().get_portmap().getName().equals(this.portmap.getName())){
+            return;
+        }
+        
+        // Channel indexes 2 and 3 are fixed, so analogData needs at least four entries.
+        // inputRegisters needs at least five.
+        if(data.analogData!=null){
+
+            double analogVoltageRH = data.analogData[3];
+
+            double RH = TransportCalculations.convertADCVoltageToRHPrecentage(analogVoltageRH);
+
+            // An RH of 0 or below counts as no reading. 50% is used instead so the wet bulb can
+            // still be computed, and the message is printed on every such push.
+            if(RH<=0){
+
+                //No valid RH reading, fall back to 50%
+                RH = 50;
+                System.err.println("Setting RH to 50%");
+
+            }
+
+            // Indoor dry bulb comes from input register 4. It is combined with RH to give the wet
+            // bulb, so RH must be settled first.
+            int valueI_ch_ai05 = data.inputRegisters[4];
+            double Tai05 = TransportCalculations.convertIntToDoubleForTemp(valueI_ch_ai05);
+            double TWB = TransportCalculations.calcTWB(RH, Tai05);
+
+            this.value_indoorWB.setText(this.displayformatter.format(TWB));
+
+            // Outdoor dry bulb comes from analog channel 2.
+            double analogVoltageText = data.analogData[2];
+            double Ttext = TransportCalculations.convertADCDoubleToDoubleForTempCelcius(analogVoltageText);
+            this.value_outdoorDB.setText(this.displayformatter.format(Ttext));
+           
+            // Runs only after both inputs are known. The holder carries the value plus one status
+            // for each of the three displayed quantities.
+            CalcTargetSuperheatEngine.TargetSuperheatValueHolder shHolder = CalcTargetSuperheatEngine.getInstance().calcTargetSuperheat(Ttext,TWB);
+            
+            CalcTargetSuperheatEngine.getInstance().setTargetheatLabel(this.status_targetSH_label,shHolder.targetSuperheatValueStatus);
+            CalcTargetSuperheatEngine.getInstance().setTargetheatLabel(this.status_indoowWB,shHolder.targetSuperheatIndoorEnteringWBStatus);
+            CalcTargetSuperheatEngine.getInstance().setTargetheatLabel(this.status_outdoorDB,shHolder.targetSuperheatCondensorEnteringAirDruBulbStatus);
+
+            // The number is written after the three status labels are set by the engine.
+            this.value_targetSH_label.setText(this.displayformatter.format(shHolder.targetSuperheatValue));
+
+        
+        }
+        
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        value_outdoorDB = new javax.swing.JLabel();
+        prefixLabel = new javax.swing.JLabel();
+        value_indoorWB = new javax.swing.JLabel();
+        prefixLabel1 = new javax.swing.JLabel();
+        value_targetSH_label = new javax.swing.JLabel();
+        prefixLabel2 = new javax.swing.JLabel();
+        valueLabel3 = new javax.swing.JLabel();
+        valueLabel4 = new javax.swing.JLabel();
+        valueLabel5 = new javax.swing.JLabel();
+        status_outdoorDB = new javax.swing.JLabel();
+        status_indoowWB = new javax.swing.JLabel();
+        status_targetSH_label = new javax.swing.JLabel();
+
+        setBackground(new java.awt.Color(255, 255, 255));
+
+        value_outdoorDB.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        value_outdoorDB.setText("n/a");
+
+        prefixLabel.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        prefixLabel.setText("\u2103");
+
+        value_indoorWB.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        value_indoorWB.setText("n/a");
+
+        prefixLabel1.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        prefixLabel1.setText("K");
+
+        value_targetSH_label.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        value_targetSH_label.setText("n/a");
+
+        prefixLabel2.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        prefixLabel2.setText("\u2103");
+
+        valueLabel3.setFont(new java.awt.Font("DejaVu Serif", 1, 10));
+        valueLabel3.setText("Outdoor DB");
+
+        valueLabel4.setFont(new java.awt.Font("DejaVu Serif", 1, 10));
+        valueLabel4.setText("Indoor WB");
+
+        valueLabel5.setFont(new java.awt.Font("DejaVu Serif", 1, 10));
+        valueLabel5.setText("Target Superheat");
+
+        status_outdoorDB.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        status_outdoorDB.setText("-");
+
+        status_indoowWB.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        status_indoowWB.setText("-");
+
+        status_targetSH_label.setFont(new java.awt.Font("DejaVu Serif", 0, 12));
+        status_targetSH_label.setText("-");
+
+        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGap(6, 6, 6)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addComponent(valueLabel4)
+                    .addComponent(status_indoowWB, javax.swing.GroupLayout.PREFERRED_SIZE, 127, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(value_indoorWB)
+                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(prefixLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 22, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addComponent(valueLabel3)
+                    .addComponent(status_outdoorDB, javax.swing.GroupLayout.PREFERRED_SIZE, 130, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(value_outdoorDB)
+                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(prefixLabel2, javax.swing.GroupLayout.PREFERRED_SIZE, 18, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                .addGap(18, 18, 18)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(value_targetSH_label)
+                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(prefixLabel1, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE))
+                    .addComponent(valueLabel5)
+                    .addComponent(status_targetSH_label, javax.swing.GroupLayout.PREFERRED_SIZE, 130, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                    .addComponent(prefixLabel)
+                    .addComponent(value_indoorWB)
+                    .addComponent(value_targetSH_label)
+                    .addComponent(prefixLabel2)
+                    .addComponent(prefixLabel1, javax.swing.GroupLayout.PREFERRED_SIZE, 15, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(value_outdoorDB))
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                    .addComponent(status_indoowWB)
+                    .addComponent(status_outdoorDB, javax.swing.GroupLayout.PREFERRED_SIZE, 15, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(status_targetSH_label, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                    .addComponent(valueLabel4)
+                    .addComponent(valueLabel3)
+                    .addComponent(valueLabel5))
+                .addContainerGap())
+        );
+    }// </editor-fold>//GEN-END:initComponents
+
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JLabel prefixLabel;
+    private javax.swing.JLabel prefixLabel1;
+    private javax.swing.JLabel prefixLabel2;
+    private javax.swing.JLabel status_indoowWB;
+    private javax.swing.JLabel status_outdoorDB;
+    private javax.swing.JLabel status_targetSH_label;
+    private javax.swing.JLabel valueLabel3;
+    private javax.swing.JLabel valueLabel4;
+    private javax.swing.JLabel valueLabel5;
+    private javax.swing.JLabel value_indoorWB;
+    private javax.swing.JLabel value_outdoorDB;
+    private javax.swing.JLabel value_targetSH_label;
+    // End of variables declaration//GEN-END:variables
+
+}

@@ -1,0 +1,6 @@
+package nl.bravania.filter;
+
+public interface FilterInterface {
+
+	public double updateValue(double newValue);
+}
