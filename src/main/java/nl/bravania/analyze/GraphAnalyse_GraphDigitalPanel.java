@@ -105,8 +105,6 @@ public class GraphAnalyse_GraphDigitalPanel {
         plot.setRangePannable(true);
         plot.setRangeGridlinesVisible(true);
 
-        plot.set_maxNrOffDatapoints(SystemPreferences.getInstance().prefs_getNrOffDatapoints());
-
 
         // Each channel band starts 2 units above the previous one: 0, 2, 4, ... 14 for fan speed.
         // These bases must stay identical to the ones recomputed in refreshGraph, or the bands

@@ -3,10 +3,10 @@ package nl.bravania.oldstart;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 
 @SuppressWarnings("WeakerAccess")
 public class ConstantStruct {
@@ -165,12 +165,7 @@ public class ConstantStruct {
 			if (!destfile.exists()) {
 				try (InputStream logpropstream = this.getClass().getResourceAsStream(sourceResource)) {
 
-					byte[] buffer = new byte[logpropstream.available()];
-					logpropstream.read(buffer);
-
-					try (OutputStream outStream = new FileOutputStream(destfile)) {
-						outStream.write(buffer);
-					}
+					Files.copy(logpropstream, destfile.toPath());
 				}
 			}
 		} catch (Exception e) {

@@ -1,0 +1,15 @@
+// Placeholder so the first commit compiles; replaced by the real class in issue "Production test: snapshot windows, checklist, hand-filled readings".
+package nl.bravania.testers.production;
+
+import javax.swing.JFrame;
+
+import nl.bravania.testers.testpack.AircoTest_TestData;
+
+public class Productiontest_TestWindowFillInByHand extends JFrame {
+
+	private static final long serialVersionUID = 1L;
+
+	public Productiontest_TestWindowFillInByHand(Productiontest_TestWindow parent, AircoTest_TestData data) {
+		throw new UnsupportedOperationException("placeholder");
+	}
+}
