@@ -8,10 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.log4j.PropertyConfigurator;
-
 import nl.bravania.configuration.ConfigDB;
-import nl.bravania.oldstart.ConstantStruct;
 
 /**
  * Runs a class of the program in a child JVM and, as its main, does what Start does behind
@@ -27,8 +24,7 @@ public class ChildJvm {
 			parse.setAccessible(true);
 			System.out.println("mode=" + parse.invoke(start, (Object) Arrays.copyOfRange(args, 1, args.length)));
 		} else {
-			ConstantStruct.getInstance().init();
-			PropertyConfigurator.configure(ConstantStruct.getInstance().get_log4jpath() + "/log.prop");
+			BehindLicence.setUp();
 			System.out.println("models=" + Arrays.toString(ConfigDB.getInstance().getAllModels(0)));
 		}
 	}

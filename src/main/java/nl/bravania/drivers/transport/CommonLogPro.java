@@ -104,7 +104,7 @@ public class CommonLogPro {
 		xmldata.append("<!--\n");
 		xmldata.append("-->\n");
 		xmldata.append("\n");
-		xmldata.append("<airsupplies>\n");
+		xmldata.append("<bravania>\n");
 		xmldata.append("\n");
 		xmldata.append("\t<info");
 		// version

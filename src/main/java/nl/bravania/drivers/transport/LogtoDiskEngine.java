@@ -148,7 +148,7 @@ public class LogtoDiskEngine implements MultiTransportObserverInterface
 			airco.set_previousdigitalTotal(0);
 			airco.set_previouscoilsTotal(0);
 			airco.set_previousvalueHoldingTotal(0);
-			airco.set_previousvalueInputTotal(0);
+			airco.set_previousvalueAnalalogTotal(0);
 
 			long currentSystemtime = System.currentTimeMillis();
 			
@@ -186,7 +186,7 @@ public class LogtoDiskEngine implements MultiTransportObserverInterface
 				xmldata.append("<!--\n");
 				xmldata.append("-->\n");
 				xmldata.append("\n");
-				xmldata.append("<airsupplies>\n");
+				xmldata.append("<bravania>\n");
 				xmldata.append("\n");
 				
 				xmldata.append("\t<info");

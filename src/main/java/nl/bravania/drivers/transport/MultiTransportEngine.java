@@ -363,7 +363,7 @@ public class MultiTransportEngine implements Runnable {
             storeDataInSensorWhichIsCoupled(_portmap, transportdata.inputRegisters); //push data to the correct input sensor
             boolean toforward = putSensorValueInTransportData_WhichIsCoupled_chenWhenDataIsAdded(_portmap, transportdata); //transportdata will be overwritten with correct data
             if (toforward) {
-                
+                device.set_last_transportdata(transportdata);
                 for (int index = 0; index < interfaceholders.size(); index++) {
                     MultiTransportObserverInterfaceHolder get1 = interfaceholders.get(index);
                 

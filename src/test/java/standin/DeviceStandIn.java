@@ -1,0 +1,58 @@
+package standin;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+/** Starts and stops the Modbus device stand-in through stubs/modbus-devices.sh, as a tester would. */
+public class DeviceStandIn {
+
+	private final File values;
+	private final File statedir;
+	private final Properties properties = new Properties();
+
+	/** The controller at address 1 on /dev/ttyUSB0 and the sensor at 2 on /dev/ttyUSB1. */
+	public DeviceStandIn(File dir) {
+		values = new File(dir, "values.properties");
+		statedir = new File(dir, "state");
+		properties.setProperty("devices", "controller,sensor");
+		properties.setProperty("controller.type", "0");
+		properties.setProperty("controller.address", "1");
+		properties.setProperty("controller.port", "/dev/ttyUSB0");
+		properties.setProperty("sensor.type", "1");
+		properties.setProperty("sensor.address", "2");
+		properties.setProperty("sensor.port", "/dev/ttyUSB1");
+	}
+
+	/** Sets a value (e.g. "controller.ir.0", "124"); once started, the stand-in reads it anew. */
+	public DeviceStandIn set(String key, String value) throws IOException {
+		properties.setProperty(key, value);
+		try (FileOutputStream out = new FileOutputStream(values)) {
+			properties.store(out, null);
+		}
+		values.setLastModified(System.currentTimeMillis());
+		return this;
+	}
+
+	public void start() throws Exception {
+		set("devices", properties.getProperty("devices"));
+		script("start", values.getPath(), statedir.getPath());
+	}
+
+	public void stop() throws Exception {
+		script("stop", statedir.getPath());
+	}
+
+	private static void script(String... args) throws Exception {
+		String[] command = new String[args.length + 2];
+		command[0] = "bash";
+		command[1] = new File(System.getProperty("basedir", ".."), "stubs/modbus-devices.sh").getAbsolutePath();
+		System.arraycopy(args, 0, command, 2, args.length);
+		ProcessBuilder builder = new ProcessBuilder(command).inheritIO();
+		builder.environment().put("STANDIN_CLASSPATH", System.getProperty("java.class.path"));
+		if (builder.start().waitFor() != 0) {
+			throw new IllegalStateException("modbus-devices.sh " + args[0] + " failed");
+		}
+	}
+}

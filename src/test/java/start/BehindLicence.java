@@ -1,0 +1,16 @@
+package start;
+
+import org.apache.log4j.PropertyConfigurator;
+
+import nl.bravania.oldstart.ConstantStruct;
+import nl.bravania.preferences.SystemPreferences;
+
+/** What Start does behind the licence check on a PC, before it opens the mode's window. */
+public class BehindLicence {
+
+	public static void setUp() {
+		SystemPreferences.getInstance().set_platform(SystemPreferences.platform_pc);
+		ConstantStruct.getInstance().init();
+		PropertyConfigurator.configure(ConstantStruct.getInstance().get_log4jpath() + "/log.prop");
+	}
+}
