@@ -2,6 +2,7 @@ package start;
 
 import org.apache.log4j.PropertyConfigurator;
 
+import nl.bravania.common.AboutWindow;
 import nl.bravania.oldstart.ConstantStruct;
 import nl.bravania.preferences.SystemPreferences;
 
@@ -12,5 +13,12 @@ public class BehindLicence {
 		SystemPreferences.getInstance().set_platform(SystemPreferences.platform_pc);
 		ConstantStruct.getInstance().init();
 		PropertyConfigurator.configure(ConstantStruct.getInstance().get_log4jpath() + "/log.prop");
+	}
+
+	/** The splash that a mode's start window disposes, as Start shows it in the window modes. */
+	public static void splash() {
+		AboutWindow.getInstance(true, false);
+		AboutWindow.getInstance().setSizeOfProgressBar(1);
+		AboutWindow.getInstance().setStatus("Initializing... please wait", 0);
 	}
 }

@@ -63,6 +63,7 @@ public class SingleLog extends JFrame implements StartWindowInterface, DataTrans
         int response = JOptionPane.showConfirmDialog(this, "Really close this window?\nCurrent log will stop!", "Close airco window", JOptionPane.OK_CANCEL_OPTION);
 
         if (response == JOptionPane.OK_OPTION) {
+            stoplog();
             // The port scanner window and the parent are handled before this frame is disposed.
             PortScanner.getInstance().closeWindowIfAvailble();
             this.parrent.closeSingleLogWindow();

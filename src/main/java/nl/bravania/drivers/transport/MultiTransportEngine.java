@@ -504,8 +504,8 @@ public class MultiTransportEngine implements Runnable {
     /**
      * The connection holder is shared by every device on the same port. RPI control is started,
      * and rpiEnabled is set, only when this call opens a new connection. When the connection
-     * already exists, rpiEnabled is left unchanged. A new device holder is always added, even if
-     * one already exists for this port and address.
+     * already exists, rpiEnabled is left unchanged. A device already held for this port and
+     * address is returned as it is, so polling, logging and its windows stay on one holder.
      */
     public MultiTransportHolder openDevicePort(PortMap portmap, boolean poll_after) {
         Start.logger.fatal("Trying to open AircoPort: " + portmap.getConnectionPort() + " " + portmap.getConnectionAddress());
@@ -522,7 +522,11 @@ public class MultiTransportEngine implements Runnable {
                 portmap.rpiEnabled = false;
         }
         
-        MultiTransportHolder multiTransportHolder = new MultiTransportHolder();
+        MultiTransportHolder multiTransportHolder = getDevice(portmap);
+        if (multiTransportHolder != null) {
+            return multiTransportHolder;
+        }
+        multiTransportHolder = new MultiTransportHolder();
         
         multiTransportHolder.set_modbusconnectionHolder(connectionHolder);
         multiTransportHolder.set_portmap(portmap);
