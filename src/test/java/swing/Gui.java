@@ -89,12 +89,47 @@ public class Gui {
 	/** Clicks later on the event thread, so a modal dialog the click opens does not block the test. */
 	public static void click(Container root, String text) throws Exception {
 		AbstractButton button = button(root, text);
+		long end = System.currentTimeMillis() + timeout;
+		while (!onEdt(button::isEnabled)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError(text + " stays disabled");
+			}
+			Thread.sleep(100);
+		}
 		EventQueue.invokeLater(button::doClick);
 		onEdt(() -> null);
 	}
 
 	public static boolean hasLabel(Container root, String text) throws Exception {
 		return onEdt(() -> !findAll(root, JLabel.class, l -> l.getText() != null && l.getText().contains(text)).isEmpty());
+	}
+
+	/** Waits until a list in the window offers the item (e.g. after a port scan), then selects it. */
+	public static void selectWhenListed(Container root, String item) throws Exception {
+		long end = System.currentTimeMillis() + timeout;
+		while (!onEdt(() -> {
+			for (javax.swing.JComboBox<?> box : findAll(root, javax.swing.JComboBox.class, c -> true)) {
+				for (int i = 0; i < box.getItemCount(); i++) {
+					if (item.equals(box.getItemAt(i))) {
+						box.setSelectedIndex(i);
+						return true;
+					}
+				}
+			}
+			return false;
+		})) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError(item + " never listed");
+			}
+			Thread.sleep(200);
+		}
+	}
+
+	/** A private field of the program's object, for state no component shows. */
+	public static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/** Picks the file in the file chooser that is showing. */

@@ -40,7 +40,7 @@ public class StatusGraphParrent implements RotaryBufferObserverInterface {
     public final static Font tickFont = Statuswindow.tickFont;
     public final static Font legendFont = Statuswindow.legendFont;
     public final static Font labelfont = Statuswindow.labelFont;
-    public final static Stroke dotted = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 0, new float[]{1,2}, 0.0f);
+    public final static Stroke dotted = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, new float[]{1,2}, 0.0f);
 
     public final static SimpleDateFormat dateformat = new SimpleDateFormat("E HH:mm:ss");
 

@@ -86,15 +86,7 @@ public class SingleLogAndAnalyserTest {
 
 		Gui.click(singlelog, "Preferences");
 		PreferencesWindowSingleWindow prefs = Gui.window(PreferencesWindowSingleWindow.class);
-		long end = System.currentTimeMillis() + Gui.timeout;
-		while (Gui.onEdt(() -> Gui.findAll(prefs, JComboBox.class, c -> c.getItemCount() > 0).isEmpty())) {
-			assertTrue("scan found nothing", System.currentTimeMillis() < end);
-			Thread.sleep(200);
-		}
-		Gui.onEdt(() -> {
-			Gui.findAll(prefs, JComboBox.class, c -> true).get(0).setSelectedItem("/dev/ttyUSB0 @ 1");
-			return null;
-		});
+		Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
 		Gui.click(prefs, "Close");
 
 		// first log, with an error input rising while it runs

@@ -346,6 +346,7 @@ public class StartWindowRepairOrTest extends javax.swing.JFrame implements Logge
             Start.logger.fatal("Fatal error retirved airco NULL");
             return;
         }
+        airco.set_ItemDescriptionDataHolder(SystemPreferences.getInstance().get_prefered_itemDescriptionDataHolder());
 
         // An empty log path sends the user to Preferences and returns without opening the status
         // window or disabling any button.
