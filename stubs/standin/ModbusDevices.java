@@ -12,7 +12,8 @@
  *   controller.ir.0=124          controller.hr.2=124     (temperatures as 2*degC+80)
  *   sensor.type=1  sensor.address=2  sensor.port=/dev/ttyUSB1  sensor.ir.0=215  sensor.ir.1=455
  * The port is the program's end of a socat pair; this stand-in opens the other end,
- * <statedir>/<port name>.device. Started by modbus-devices.sh, which makes the pairs.
+ * <statedir>/<port name>.device. Started by modbus-devices.sh, which makes the pairs. Each write
+ * it receives is printed as "written <device>.<coil|hr>.<address>=<value>" (standin.log).
  */
 package standin;
 
@@ -26,6 +27,8 @@ import java.util.Properties;
 import com.intelligt.modbus.jlibmodbus.data.DataHolder;
 import com.intelligt.modbus.jlibmodbus.data.ModbusCoils;
 import com.intelligt.modbus.jlibmodbus.data.ModbusHoldingRegisters;
+import com.intelligt.modbus.jlibmodbus.exception.IllegalDataAddressException;
+import com.intelligt.modbus.jlibmodbus.exception.IllegalDataValueException;
 import com.intelligt.modbus.jlibmodbus.serial.SerialParameters;
 import com.intelligt.modbus.jlibmodbus.serial.SerialPort;
 import com.intelligt.modbus.jlibmodbus.serial.SerialUtils;
@@ -44,7 +47,20 @@ public class ModbusDevices {
 		List<DataHolder> holders = new ArrayList<DataHolder>();
 		for (String name : properties.getProperty("devices").split(",")) {
 			name = name.trim();
-			DataHolder holder = new DataHolder();
+			final String device = name;
+			DataHolder holder = new DataHolder() {
+				@Override
+				public void writeHoldingRegister(int offset, int value) throws IllegalDataAddressException, IllegalDataValueException {
+					super.writeHoldingRegister(offset, value);
+					System.out.println("written " + device + ".hr." + offset + "=" + value);
+				}
+
+				@Override
+				public void writeCoil(int offset, boolean value) throws IllegalDataAddressException, IllegalDataValueException {
+					super.writeCoil(offset, value);
+					System.out.println("written " + device + ".coil." + offset + "=" + value);
+				}
+			};
 			if (Integer.parseInt(properties.getProperty(name + ".type")) == 0) {
 				holder.setCoils(new ModbusCoils(16));
 				holder.setDiscreteInputs(new ModbusCoils(33));

@@ -35,6 +35,17 @@ public class DeviceStandIn {
 		return this;
 	}
 
+	/** The writes the devices received so far, as "controller.hr.4=120", in order. */
+	public java.util.List<String> written() throws IOException {
+		java.util.List<String> writes = new java.util.ArrayList<String>();
+		for (String line : java.nio.file.Files.readAllLines(new File(statedir, "standin.log").toPath())) {
+			if (line.startsWith("written ")) {
+				writes.add(line.substring("written ".length()));
+			}
+		}
+		return writes;
+	}
+
 	public void start() throws Exception {
 		set("devices", properties.getProperty("devices"));
 		script("start", values.getPath(), statedir.getPath());

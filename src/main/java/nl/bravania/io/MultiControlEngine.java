@@ -47,6 +47,7 @@ public class MultiControlEngine {
 		this.deviceslist.clear();
 		if (this.httpserver != null) {
 			this.httpserver.closeAllConnections();
+			this.httpserver = null;
 			Start.logger.fatal("External control browser stopped");
 		}
 	}

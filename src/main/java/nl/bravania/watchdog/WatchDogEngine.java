@@ -725,7 +725,7 @@ public class WatchDogEngine extends TimerTask implements MultiTransportObserverI
             currentTempOut = TransportCalculations.convertIntToDoubleForTemp(data.inputRegisters[5]);
             currentSuperDehumidifyMode = data.coils[5];
             compressorRunning = data.coils[11];
-            superDehumidify = data.coils[11];
+            superDehumidify = data.coils[5];
             // While a sequence runs, the captured setpoints stay frozen, so the restore steps
             // write back the values from before it. Only the view copies follow the live
             // registers, which then show 35 or 16.

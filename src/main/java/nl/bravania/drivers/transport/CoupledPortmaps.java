@@ -24,11 +24,12 @@ public class CoupledPortmaps {
 	}
 	
 	/**
-	 * The result depends only on the argument: it is true when the argument's two port maps have
-	 * equal names. A null argument or null map throws NullPointerException.
+	 * True when the argument couples the same sensor to the same airco, by port map names. A null
+	 * argument or null map throws NullPointerException.
 	 */
 	public boolean isTheSame(CoupledPortmaps coupledportmaps) {
-		if (coupledportmaps.portMapOfSensor.getName().equals(coupledportmaps.portMapOfCoupledAirco.getName())) {
+		if (portMapOfSensor.getName().equals(coupledportmaps.portMapOfSensor.getName())
+				&& portMapOfCoupledAirco.getName().equals(coupledportmaps.portMapOfCoupledAirco.getName())) {
 			return true;
 		}
 		return false;

@@ -721,21 +721,21 @@ public class MultiTransportEngine implements Runnable {
                     MultiTransportHolder airco = getDevice(_portmap);
                     
                     if (airco == null) {
-                        return;
+                        continue;
                     }
                     
                     if (airco.get_connectionHolder() == null) {
-                        return;
+                        continue;
                     }
                     if (airco.get_connectionHolder().portopen == false){
-                        return;
+                        continue;
                     }
                     
                     if (mtob.type == writeCoil) { //modbus COIL
 
                         if(modbusaddess > 17){
                             System.err.println("Coil address to high to write to " + modbusaddess);
-                            return;
+                            continue;
                         }
                         Boolean writv= (Boolean)mtob.value;
                         try {
@@ -750,7 +750,7 @@ public class MultiTransportEngine implements Runnable {
                         
                         if(modbusaddess > 61){
                             System.err.println("Holdingregister address to high to write to " + modbusaddess);
-                            return;
+                            continue;
                         }
                         
                         Integer integ = (Integer)mtob.value;

@@ -178,7 +178,9 @@ public class MultipleMonitorParrenWindow extends JFrame {
 					multiRCsWindowMiddlePanel.add(trhpanel);
 					connectedSensorsList.add(trhpanel);
 
-					MultiTransportEngine.getInstance().addCoupledObserver(acd.get_portmap(), acd.get_coupledPortmap());
+					if (acd.get_coupledPortmap() != null) {
+						MultiTransportEngine.getInstance().addCoupledObserver(acd.get_portmap(), acd.get_coupledPortmap());
+					}
 				}
 			}
 
