@@ -49,7 +49,7 @@ public class Productiontest_ReportXMLEngine {
 		xmldata += "<!--\n";
 		xmldata += "-->\n";
 		xmldata += "\n";
-		xmldata += "<airsupplies>\n";
+		xmldata += "<bravania>\n";
 		xmldata += "\n";
 
 		// "created" is the moment the report is generated. testedDate below holds the moment of

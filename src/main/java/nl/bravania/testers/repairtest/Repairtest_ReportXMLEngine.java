@@ -53,7 +53,7 @@ public class Repairtest_ReportXMLEngine
 		xmldata += "<!--\n";
 		xmldata += "-->\n";
 		xmldata += "\n";
-		xmldata += "<airsupplies>\n";
+		xmldata += "<bravania>\n";
 		xmldata += "\n";		
 		xmldata += "	<header origin = \"OpticlimateMonitor\" version = \""+"v0.12.2" + "\" type = \"repair\" location = \""+SystemPreferences.getInstance().prefs_get_locationid()+"\"" + "  created = \""+createdTimeStamp+"\"" + "  macaddress = \""+testdata.macaddress+"\"/>";
 		xmldata += "\n";
