@@ -1,5 +1,6 @@
 package nl.bravania.testers.production;
 
+import nl.bravania.testers.testpack.SnapshotTakerInterface;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
@@ -22,12 +23,12 @@ import javax.swing.JPanel;
  */
 public class Productiontest_TestStartSnapshotWindow extends javax.swing.JFrame {
 
-    private final Productiontest_TestSnapshotWindow parrentwindow;
+    private final SnapshotTakerInterface parrentwindow;
 
     /**
      * Creates new form Productiontest_TestStartSnapshotWindow
      */
-    public Productiontest_TestStartSnapshotWindow(Productiontest_TestSnapshotWindow _window) {
+    public Productiontest_TestStartSnapshotWindow(SnapshotTakerInterface _window) {
         
         parrentwindow = _window;
         initComponents();

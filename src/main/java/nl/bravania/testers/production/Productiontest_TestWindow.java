@@ -22,7 +22,10 @@ import nl.bravania.drivers.io.PublishEngine;
 import nl.bravania.drivers.transport.MultiTransportEngine;
 import nl.bravania.preferences.SystemPreferences;
 import nl.bravania.preferences.portmapper.PortMap;
+import nl.bravania.testers.repairtest.Repairtest_TestSnapshotWindow;
 import nl.bravania.testers.testpack.AircoTest_TestData;
+import nl.bravania.testers.testpack.SnapshotParentInterface;
+import nl.bravania.testers.testpack.SnapshotTestData;
 import nl.bravania.testers.testpack.TestSuite;
 import nl.bravania.tmp.ItemDescriptionDataHolder;
 import nl.bravania.tmp.ItemDescriptionParrentInterface;
@@ -42,7 +45,7 @@ import testsuitcommon.TestSuite_dataparser;
  * the flag and calls donextstepintest again.
  */
 public class Productiontest_TestWindow extends JFrame
-		implements TestParrentWindowInterface, ItemDescriptionParrentInterface, Runnable {
+		implements TestParrentWindowInterface, ItemDescriptionParrentInterface, SnapshotParentInterface, Runnable {
 	private boolean ismodelset = false;
 	private boolean isdaytestdone = false;
 	private boolean isnighttestdone = false;
@@ -992,10 +995,11 @@ public class Productiontest_TestWindow extends JFrame
 	private CommonTest_AdditionMeasurepointstWindow additionalWindow = null;
 
 	/**
-	 * The window is created on the first click. Later clicks bring the same instance to the front.
+	 * The window is created on a click when there is none showing, Done having disposed the last
+	 * one, so it starts from the test's current text. Otherwise the open one comes to the front.
 	 */
 	private void addmeasurepointsButtonActionPerformed(java.awt.event.ActionEvent evt) {
-		if (additionalWindow == null) {
+		if (additionalWindow == null || !additionalWindow.isDisplayable()) {
 			additionalWindow = new CommonTest_AdditionMeasurepointstWindow(this);
 			additionalWindow.setVisible(true);
 		}
@@ -1006,10 +1010,10 @@ public class Productiontest_TestWindow extends JFrame
 	private CommonTest_RemarksWindow remarksWindow = null;
 
 	/**
-	 * Created on the first click and reused afterwards, like the measure-point window.
+	 * Created when none is showing, like the measure-point window.
 	 */
 	private void addremarksButtonActionPerformed(java.awt.event.ActionEvent evt) {
-		if (remarksWindow == null) {
+		if (remarksWindow == null || !remarksWindow.isDisplayable()) {
 			remarksWindow = new CommonTest_RemarksWindow(this);
 			remarksWindow.setVisible(true);
 		}
@@ -1277,9 +1281,15 @@ public class Productiontest_TestWindow extends JFrame
 
 	// Snapshot window
 	// ####################################################################################################################
-	private Productiontest_TestSnapshotWindow snapshotwindowday;
-	private Productiontest_TestSnapshotWindow snapshotwindownight;
+	private Repairtest_TestSnapshotWindow snapshotwindowday;
+	private Repairtest_TestSnapshotWindow snapshotwindownight;
 
+	@Override
+	public void addSnapshotData(SnapshotTestData snapshot, int typeofsnapshot) {
+		Productiontest_TestDB.getInstance().addSnapshotData(snapshot, typeofsnapshot);
+	}
+
+	@Override
 	public void closeSnapshotWindow(int typeofsnapshot) {
 		// Type 0 is the day snapshot, anything else the night snapshot
 		if (typeofsnapshot == 0) {
@@ -1315,7 +1325,7 @@ public class Productiontest_TestWindow extends JFrame
 	 */
 	private void dosnapshotday() {
 		if (snapshotwindowday == null) {
-			snapshotwindowday = new Productiontest_TestSnapshotWindow(this, 0,
+			snapshotwindowday = new Repairtest_TestSnapshotWindow(this, 0,
 					Productiontest_TestDB.getInstance().getItemDescriptionDataHolder(), portmap);
 		}
 
@@ -1325,7 +1335,7 @@ public class Productiontest_TestWindow extends JFrame
 
 	private void dosnapshotnight() {
 		if (snapshotwindownight == null) {
-			snapshotwindownight = new Productiontest_TestSnapshotWindow(this, 1,
+			snapshotwindownight = new Repairtest_TestSnapshotWindow(this, 1,
 					Productiontest_TestDB.getInstance().getItemDescriptionDataHolder(), portmap);
 		}
 

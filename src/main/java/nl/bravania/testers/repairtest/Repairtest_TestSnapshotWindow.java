@@ -1,5 +1,8 @@
 package nl.bravania.testers.repairtest;
 
+import nl.bravania.testers.production.Productiontest_TestStartSnapshotWindow;
+import nl.bravania.testers.testpack.SnapshotParentInterface;
+import nl.bravania.testers.testpack.SnapshotTakerInterface;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
@@ -38,13 +41,13 @@ import nl.bravania.tmp.ItemDescriptionDataHolder;
  * Repair test window for one test type (day or night). It polls transport data on a background
  * thread and shows the eight channel temperatures, outdoor and pressure values and five channel
  * differences. It tests each reading against the parameters of the current model and stores
- * snapshots in Repairtest_TestDB on request. It also serves as parent of the status (log) window
+ * snapshots in its test's database on request. It also serves as parent of the status (log) window
  * through LoggerParrentWindowInterface.
  */
 public class Repairtest_TestSnapshotWindow
         extends JFrame
-        implements Runnable, LoggerParrentWindowInterface {
-    private final    Repairtest_TestWindow parrentWindow;
+        implements Runnable, LoggerParrentWindowInterface, SnapshotTakerInterface {
+    private final    SnapshotParentInterface parrentWindow;
     /**
      * Guards the polling loop in run(). The constructor sets it just before starting the thread,
      * and exitWindow() clears it.
@@ -58,7 +61,7 @@ public class Repairtest_TestSnapshotWindow
     /**
      * Start-snapshot window opened by init() and disposed by exitWindow().
      */
-    private          Repairtest_TestStartSnapshotWindow knop        = null;
+    private          Productiontest_TestStartSnapshotWindow knop        = null;
     /**
      * Replaced on every refresh and after every stored snapshot. Never null once the constructor
      * has finished.
@@ -75,7 +78,7 @@ public class Repairtest_TestSnapshotWindow
      * Building the window opens the start-snapshot window, opens the fill-in window on the manual
      * path, and starts the polling thread. exitWindow() closes all of these again.
      */
-    public Repairtest_TestSnapshotWindow(final Repairtest_TestWindow parent,
+    public Repairtest_TestSnapshotWindow(final SnapshotParentInterface parent,
                                          final int                   typeOfTest,
                                          final ItemDescriptionDataHolder description,
                                          final PortMap               port) {
@@ -188,7 +191,7 @@ public class Repairtest_TestSnapshotWindow
                                       );
 
         // The start-snapshot window is given this frame.
-        this.knop = new Repairtest_TestStartSnapshotWindow(this);
+        this.knop = new Productiontest_TestStartSnapshotWindow(this);
         this.knop.setVisible(true);
 
         // The counter and the label are reset together. A red "none" marks that nothing has been
@@ -880,7 +883,7 @@ public class Repairtest_TestSnapshotWindow
         } else {
             // The snapshot is stored together with typeoftest, the same value that chose the day
             // or night parameters.
-            Repairtest_TestDB.getInstance().addSnapshotData(this.snapshotdata, this.typeoftest);
+            this.parrentWindow.addSnapshotData(this.snapshotdata, this.typeoftest);
             this.nroffsnapshotstaken++;
             this.nrOffSnapshotsTakenLb.setText(this.nroffsnapshotstaken + "");
             this.nrOffSnapshotsTakenLb.setForeground(Color.black);
