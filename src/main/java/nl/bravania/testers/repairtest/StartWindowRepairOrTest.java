@@ -460,12 +460,13 @@ public class StartWindowRepairOrTest extends javax.swing.JFrame implements Logge
     }
 
     /**
-     * Re-enables the test and status window buttons that openAircoRepairTestWindow turned off. It
-     * expects repairTest_TestWindow to have been created already.
+     * Re-enables the test, monitor mode and status window buttons that openAircoRepairTestWindow
+     * turned off. It expects repairTest_TestWindow to have been created already.
      */
     public void closeAircoRepairTestWindow() {
         repairTest_TestWindow.dispose();
         testaircoRepairButton.setEnabled(true);
+        monitorModeButton.setEnabled(true);
         toFront();
         logwindowButton.setEnabled(true);
     }
