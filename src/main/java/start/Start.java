@@ -146,11 +146,9 @@ public class Start {
 					}
 					
 				}catch(Exception e){
-					// Exits with status 0 even though startup is refused.
+					// Exits with status 0 even though startup is refused. The splash is not
+					// shown yet at this point.
 					Util.errorHandler("There is already an instance of the sniffer active.\nOnly 1 instance at once can be run.\n");
-					
-					// kill the about screen
-					AboutWindow.getInstance().dispose();
 					
 					// shutdown sniffer
 					System.exit(0);
@@ -252,6 +250,8 @@ public class Start {
 				mode = 2;
 			}else if (args[0].equalsIgnoreCase("production")){						
 				mode = 1;				
+			}else if (args[0].equalsIgnoreCase("setmode")){
+				// stays -1: the mode switch's default case asks for the default settings
 				
 			}else if (args[0].equalsIgnoreCase("clear")){	
 				// clear prefs

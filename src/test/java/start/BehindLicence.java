@@ -2,6 +2,8 @@ package start;
 
 import org.apache.log4j.PropertyConfigurator;
 
+import com.pi4j.system.SystemInfo;
+
 import nl.bravania.common.AboutWindow;
 import nl.bravania.oldstart.ConstantStruct;
 import nl.bravania.preferences.SystemPreferences;
@@ -10,7 +12,12 @@ import nl.bravania.preferences.SystemPreferences;
 public class BehindLicence {
 
 	public static void setUp() {
-		SystemPreferences.getInstance().set_platform(SystemPreferences.platform_pc);
+		try {
+			SystemInfo.getCpuRevision();
+			SystemPreferences.getInstance().set_platform(SystemPreferences.platform_rpi);
+		} catch (Exception e) {
+			SystemPreferences.getInstance().set_platform(SystemPreferences.platform_pc);
+		}
 		ConstantStruct.getInstance().init();
 		PropertyConfigurator.configure(ConstantStruct.getInstance().get_log4jpath() + "/log.prop");
 	}

@@ -13,20 +13,48 @@ import nl.bravania.configuration.ConfigDB;
 /**
  * Runs a class of the program in a child JVM and, as its main, does what Start does behind
  * the licence check: "mode ARGS" prints the working mode Start parses from ARGS, "settings"
- * sets up the system folders and logging and prints the models ConfigDB lists.
+ * sets up the system folders and logging and prints the models ConfigDB lists, "sensorflag"
+ * prints the stored pressure-sensor flag.
  */
 public class ChildJvm {
 
 	public static void main(String[] args) throws Exception {
+		answerDialogs();
 		if (args[0].equals("mode")) {
 			Start start = new Start(new String[0]);
 			Method parse = Start.class.getDeclaredMethod("whatIsTheWorkingmode", String[].class);
 			parse.setAccessible(true);
 			System.out.println("mode=" + parse.invoke(start, (Object) Arrays.copyOfRange(args, 1, args.length)));
+		} else if (args[0].equals("sensorflag")) {
+			System.out.println("issensornew=" + nl.bravania.preferences.SystemPreferences.getInstance().prefs_get_ispressuresensornew());
 		} else {
 			BehindLicence.setUp();
 			System.out.println("models=" + Arrays.toString(ConfigDB.getInstance().getAllModels(0)));
 		}
+		System.exit(0);
+	}
+
+	/** Prints the message of each option pane that shows, and presses its first button. */
+	private static void answerDialogs() {
+		Thread answering = new Thread(() -> {
+			while (true) {
+				try {
+					java.awt.EventQueue.invokeAndWait(() -> {
+						for (java.awt.Window window : java.awt.Window.getWindows()) {
+							for (javax.swing.JOptionPane pane : swing.Gui.findAll(window, javax.swing.JOptionPane.class, p -> window.isShowing())) {
+								System.out.println("dialog: " + pane.getMessage());
+								swing.Gui.findAll(pane, javax.swing.AbstractButton.class, b -> true).get(0).doClick();
+							}
+						}
+					});
+					Thread.sleep(200);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		answering.setDaemon(true);
+		answering.start();
 	}
 
 	/** Output (stdout and stderr) and exit code of a child JVM run in dir. */

@@ -13,10 +13,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.prefs.Preferences;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import nl.bravania.preferences.SystemPreferences;
 
 public class StartTest {
 
@@ -53,6 +56,29 @@ public class StartTest {
 			assertTrue(help.output, help.output.contains(command + " "));
 		}
 		assertFalse(help.output, help.output.contains("mode="));
+	}
+
+	@Test
+	public void setmodeReachesTheDefaultCaseAndAnUnknownWordEndsWithNoModeSelected() throws Exception {
+		ChildJvm.Result setmode = ChildJvm.run(temp.getRoot(), CLASSPATH, "start.ChildJvm", "mode", "setmode");
+		assertTrue(setmode.output, setmode.output.contains("mode=-1"));
+
+		ChildJvm.Result unknown = ChildJvm.run(temp.getRoot(), CLASSPATH, "start.ChildJvm", "mode", "monitr");
+		assertEquals(unknown.output, 0, unknown.exitCode);
+		assertTrue(unknown.output, unknown.output.contains("dialog: No mode selected"));
+		assertFalse(unknown.output, unknown.output.contains("mode="));
+	}
+
+	@Test
+	public void clearRemovesThePressureSensorFlag() throws Exception {
+		Preferences prefs = Preferences.userNodeForPackage(SystemPreferences.class);
+		prefs.putBoolean("issensornew", true);
+		prefs.flush();
+		ChildJvm.Result clear = ChildJvm.run(temp.getRoot(), CLASSPATH, "start.ChildJvm", "mode", "clear");
+		assertEquals(clear.output, 0, clear.exitCode);
+		assertTrue(clear.output, clear.output.contains("Clearing prefs!"));
+		ChildJvm.Result after = ChildJvm.run(temp.getRoot(), CLASSPATH, "start.ChildJvm", "sensorflag");
+		assertTrue(after.output, after.output.contains("issensornew=false"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package nl.bravania.io;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -21,9 +22,15 @@ public class IOServer_console implements Runnable {
 	private int networkport = 2221;
 	private final Start start;
 
-	public IOServer_console(Start start) {
+	/**
+	 * Binds the port here, so a second instance fails in this constructor, where Start sees it.
+	 */
+	public IOServer_console(Start start) throws IOException {
 		this.start = start;
 		networkport = ServerConstants.port_io_consoleprocessor;
+		serverSocket = new ServerSocket(networkport);
+		serverSocket.setReuseAddress(true);
+		listening = true;
 
 		// create the vector holding all threads
 		controlThreadVector = new ArrayList<Db_ConsoleProcessor_WorkerThread>(1);
@@ -43,16 +50,6 @@ public class IOServer_console implements Runnable {
 
 	// multithreaded Serversocket for COMMAND processing 
 	public void run() {
-		try {
-
-			serverSocket = new ServerSocket(networkport);
-			serverSocket.setReuseAddress(true);
-
-			listening = true;
-		} catch (Exception e) {
-			Start.logger.fatal("Could not listen on port: " + networkport);
-			return;
-		}
 
 		while (listening) {
 			// create a new worker thread for each incoming connection

@@ -166,7 +166,7 @@ public class SystemPreferences {
             prefs.remove("pollingtime");
             prefs.remove("nroffdatapoints");
             prefs.remove("modbusid");
-            prefs.remove("pdfpathissensornew");
+            prefs.remove("issensornew");
             prefs.remove("isT2aRH");
             prefs.remove("filterrpi");
             prefs.remove("getServerAddressToPublishDataTo");

@@ -176,7 +176,7 @@ public class RPIcontrol implements Runnable {
             MultiTransportEngine.getInstance().set_StatusLogging(false, portmap);
             MultiTransportEngine.getInstance().set_StatusPolling(false, portmap);
             if (SystemPreferences.getInstance().get_platform1() == 1) {
-                if (!MountClass.getInstance().checkDefaultMountpoint()) {
+                if (MountClass.getInstance().checkDefaultMountpoint()) {
                     Util.sleep(2000);
                     MountClass.getInstance().unmountUSBonRPI();
                     led_running.blink(2500);

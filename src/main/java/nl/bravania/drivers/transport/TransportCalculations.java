@@ -98,7 +98,7 @@ public class TransportCalculations {
 		if(!newPresureSensor){
 			voltagewithoffset = presure/6.25;
 		} else {
-			voltagewithoffset = presure/6.25;
+			voltagewithoffset = presure/7;
 		}
 		
 		return voltagewithoffset;
