@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
+import nl.bravania.airco_statuswindow.Statuswindow;
 import nl.bravania.multi.rhtempsensor.RHTempPanel;
 import nl.bravania.preferences.ModbusTweakWindow;
 import nl.bravania.preferences.PreferencesSelectionSensorPanel;
@@ -165,6 +166,10 @@ public class MonitorWindowTest {
 		RHTempPanel sensor = Gui.onEdt(() -> Gui.findAll(monitor, RHTempPanel.class, p -> true).get(0));
 		await(() -> shows(sensor, "21.5") && shows(sensor, "45.5"), shown -> shown);
 		assertTrue(new File(SystemPreferences.getInstance().prefs_get_monitordatapath(), "unitA/current1.mon").isFile());
+
+		Gui.click(panel, "Status");
+		Statuswindow status = Gui.window(Statuswindow.class);
+		Gui.click(status, "Close");
 	}
 
 	@Test
