@@ -35,6 +35,20 @@ public class DeviceStandIn {
 		return this;
 	}
 
+	/** The controller's temperatures within the settings limits: room 22, evaporator 10, 30, liquid 25, outside 15, evaporator out 12 degC. */
+	public DeviceStandIn controllerInLimits() throws IOException {
+		return set("controller.ir.0", "124").set("controller.ir.1", "100").set("controller.ir.2", "140").set("controller.ir.3", "130")
+				.set("controller.ir.5", "110").set("controller.ir.6", "104");
+	}
+
+	/** In a start window's Preferences, chooses the controller from the port scan and closes them. */
+	public static void chooseTheController(java.awt.Container startWindow) throws Exception {
+		swing.Gui.click(startWindow, "Preferences");
+		nl.bravania.preferences.PreferencesWindowSingleWindow prefs = swing.Gui.window(nl.bravania.preferences.PreferencesWindowSingleWindow.class);
+		swing.Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
+		swing.Gui.click(prefs, "Close");
+	}
+
 	/** The writes the devices received so far, as "controller.hr.4=120", in order. */
 	public java.util.List<String> written() throws IOException {
 		java.util.List<String> writes = new java.util.ArrayList<String>();

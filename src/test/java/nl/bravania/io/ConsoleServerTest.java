@@ -16,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 
 import nl.bravania.drivers.transport.MultiTransportEngine;
 import nl.bravania.multi.airco.StartMultipleMonitor;
-import nl.bravania.preferences.PreferencesWindowSingleWindow;
 import nl.bravania.preferences.SystemPreferences;
 import nl.bravania.preferences.portmapper.PortMap;
 import nl.bravania.singleLogger.SingleLog;
@@ -69,10 +68,7 @@ public class ConsoleServerTest {
 
 		Gui.click(launcher[0], "Single log");
 		SingleLog singlelog = Gui.window(SingleLog.class);
-		Gui.click(singlelog, "Preferences");
-		PreferencesWindowSingleWindow prefs = Gui.window(PreferencesWindowSingleWindow.class);
-		Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
-		Gui.click(prefs, "Close");
+		DeviceStandIn.chooseTheController(singlelog);
 		Gui.click(singlelog, "Start log");
 		PortMap controller = new PortMap("/dev/ttyUSB0", 1, PortMap.typeOfPort_airco);
 		assertTrue(MultiTransportEngine.getInstance().get_statusLogstatusOfAirco(controller));

@@ -29,7 +29,6 @@ import nl.bravania.analyze.errorwindow.GraphAnalyse_ErrorWindow;
 import nl.bravania.configuration.ConfigDB;
 import nl.bravania.drivers.transport.MultiTransportEngine;
 import nl.bravania.multi.airco.StartMultipleMonitor;
-import nl.bravania.preferences.PreferencesWindowSingleWindow;
 import nl.bravania.preferences.SystemPreferences;
 import nl.bravania.preferences.portmapper.PortMap;
 import nl.bravania.tmp.ItemDescriptionDataHolder;
@@ -84,10 +83,7 @@ public class SingleLogAndAnalyserTest {
 		Gui.click(launcher, "Single log");
 		SingleLog singlelog = Gui.window(SingleLog.class);
 
-		Gui.click(singlelog, "Preferences");
-		PreferencesWindowSingleWindow prefs = Gui.window(PreferencesWindowSingleWindow.class);
-		Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
-		Gui.click(prefs, "Close");
+		DeviceStandIn.chooseTheController(singlelog);
 
 		// first log, with an error input rising while it runs
 		Gui.click(singlelog, "Start log");

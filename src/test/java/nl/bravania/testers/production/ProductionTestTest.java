@@ -21,7 +21,6 @@ import org.junit.runners.MethodSorters;
 
 import nl.bravania.common.CommonTest_RemarksWindow;
 import nl.bravania.drivers.transport.TransportCalculations;
-import nl.bravania.preferences.PreferencesWindowSingleWindow;
 import nl.bravania.preferences.SystemPreferences;
 import nl.bravania.testers.repairtest.Repairtest_TestSnapshotWindow;
 import nl.bravania.testers.repairtest.Repairtest_TestWindowFillInByHandBecozNoRPi;
@@ -47,9 +46,7 @@ public class ProductionTestTest {
 		BehindLicence.setUp();
 		BehindLicence.splash();
 		devices = new DeviceStandIn(temp.getRoot());
-		// room 22, evaporator 10, 30, liquid 25, outside 15, evaporator out 12 degC
-		devices.set("controller.ir.0", "124").set("controller.ir.1", "100").set("controller.ir.2", "140").set("controller.ir.3", "130")
-				.set("controller.ir.5", "110").set("controller.ir.6", "104");
+		devices.controllerInLimits();
 		devices.start();
 		SystemPreferences.getInstance().prefs_set_logdatapath(temp.newFolder("logs").getPath());
 		SystemPreferences.getInstance().prefs_set_pdfpath(temp.newFolder("pdf").getPath());
@@ -59,10 +56,7 @@ public class ProductionTestTest {
 			start[0] = new StartWindowProductionTest();
 			start[0].setVisible(true);
 		});
-		Gui.click(start[0], "Preferences");
-		PreferencesWindowSingleWindow prefs = Gui.window(PreferencesWindowSingleWindow.class);
-		Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
-		Gui.click(prefs, "Close");
+		DeviceStandIn.chooseTheController(start[0]);
 		Gui.click(start[0], "Test airco production");
 		test = Gui.window(Productiontest_TestWindow.class);
 	}

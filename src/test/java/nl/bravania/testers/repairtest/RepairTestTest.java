@@ -22,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 
 import nl.bravania.drivers.io.PublishEngine;
 import nl.bravania.multi.airco.StartMultipleMonitor;
-import nl.bravania.preferences.PreferencesWindowSingleWindow;
 import nl.bravania.preferences.SystemPreferences;
 import nl.bravania.testers.production.Productiontest_TestStartSnapshotWindow;
 import nl.bravania.tmp.ItemDescriptionWindow;
@@ -45,18 +44,14 @@ public class RepairTestTest {
 		BehindLicence.setUp();
 		BehindLicence.splash();
 		devices = new DeviceStandIn(temp.getRoot());
-		devices.set("controller.ir.0", "124").set("controller.ir.1", "100").set("controller.ir.2", "140").set("controller.ir.3", "130")
-				.set("controller.ir.5", "110").set("controller.ir.6", "104");
+		devices.controllerInLimits();
 		devices.start();
 		SystemPreferences.getInstance().prefs_set_logdatapath(temp.newFolder("logs").getPath());
 		EventQueue.invokeAndWait(() -> {
 			start = new StartWindowRepairOrTest();
 			start.setVisible(true);
 		});
-		Gui.click(start, "Preferences");
-		PreferencesWindowSingleWindow prefs = Gui.window(PreferencesWindowSingleWindow.class);
-		Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
-		Gui.click(prefs, "Close");
+		DeviceStandIn.chooseTheController(start);
 	}
 
 	@AfterClass
