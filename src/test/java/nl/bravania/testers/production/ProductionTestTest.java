@@ -106,7 +106,14 @@ public class ProductionTestTest {
 			}
 			return null;
 		});
-		Thread.sleep(2500);
+		long ready = System.currentTimeMillis() + Gui.timeout;
+		while (!Gui.onEdt(() -> {
+			nl.bravania.testers.testpack.SnapshotTestData data = (nl.bravania.testers.testpack.SnapshotTestData) Gui.field(snapshot, "snapshotdata");
+			return data.isvalid && data.t_text == 15;
+		})) {
+			assertTrue("no valid snapshot data", System.currentTimeMillis() < ready);
+			Thread.sleep(200);
+		}
 		Productiontest_TestStartSnapshotWindow prompt = Gui.window(Productiontest_TestStartSnapshotWindow.class);
 		Gui.click(prompt, "Take snapshot");
 		Gui.click(prompt, "Close");
