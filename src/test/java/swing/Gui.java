@@ -13,7 +13,6 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 /** Drives the program's windows as a user would: finds components, clicks, answers dialogs. */
@@ -98,10 +97,6 @@ public class Gui {
 		}
 		EventQueue.invokeLater(button::doClick);
 		onEdt(() -> null);
-	}
-
-	public static boolean hasLabel(Container root, String text) throws Exception {
-		return onEdt(() -> !findAll(root, JLabel.class, l -> l.getText() != null && l.getText().contains(text)).isEmpty());
 	}
 
 	/** Waits until a list in the window offers the item (e.g. after a port scan), then selects it. */
