@@ -62,22 +62,23 @@ public class DeviceStandIn {
 
 	public void start() throws Exception {
 		set("devices", properties.getProperty("devices"));
-		script("start", values.getPath(), statedir.getPath());
+		script("modbus-devices.sh", "start", values.getPath(), statedir.getPath());
 	}
 
 	public void stop() throws Exception {
-		script("stop", statedir.getPath());
+		script("modbus-devices.sh", "stop", statedir.getPath());
 	}
 
-	private static void script(String... args) throws Exception {
+	/** Runs a stand-in's script in stubs/ (e.g. "camera.sh", "start", ...) with the tests' classpath. */
+	public static void script(String name, String... args) throws Exception {
 		String[] command = new String[args.length + 2];
 		command[0] = "bash";
-		command[1] = new File(System.getProperty("basedir", ".."), "stubs/modbus-devices.sh").getAbsolutePath();
+		command[1] = new File(System.getProperty("basedir", ".."), "stubs/" + name).getAbsolutePath();
 		System.arraycopy(args, 0, command, 2, args.length);
 		ProcessBuilder builder = new ProcessBuilder(command).inheritIO();
 		builder.environment().put("STANDIN_CLASSPATH", System.getProperty("java.class.path"));
 		if (builder.start().waitFor() != 0) {
-			throw new IllegalStateException("modbus-devices.sh " + args[0] + " failed");
+			throw new IllegalStateException(name + " " + args[0] + " failed");
 		}
 	}
 }

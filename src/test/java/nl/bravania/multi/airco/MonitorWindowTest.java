@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -15,6 +16,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -230,5 +232,45 @@ public class MonitorWindowTest {
 			Gui.click(monitor, "Connect");
 			await(() -> aircoPanel(), panel -> shows(panel, "22.0°"));
 		}
+	}
+
+	@Test
+	public void f_theCameraWindowShowsTheServedImageAndNoImageWithAWrongPassword() throws Exception {
+		File image = temp.newFile("camera.png");
+		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", image);
+		File dir = temp.newFolder("camera");
+		String url = "http://localhost:18081/";
+		DeviceStandIn.script("camera.sh", "start", dir.getPath(), image.getPath(), "cam", "secret", "18081");
+		try {
+			reconnectWithCamera(url, "secret");
+			JFrame camera = Gui.window(JFrame.class, w -> "Camera".equals(w.getTitle()));
+			JLabel shown = Gui.onEdt(() -> Gui.findAll(camera, JLabel.class, l -> true).get(0));
+			await(() -> shown.getIcon(), icon -> icon != null && icon.getIconWidth() == 320 && icon.getIconHeight() == 240);
+
+			reconnectWithCamera(url, "wrong");
+			await(() -> shown.getText(), text -> ("No image from " + url).equals(text));
+		} finally {
+			DeviceStandIn.script("camera.sh", "stop", dir.getPath());
+		}
+	}
+
+	/** Disconnects, sets the camera in the Preferences window and connects again. */
+	private static void reconnectWithCamera(String url, String password) throws Exception {
+		Gui.click(monitor, "Disconnect");
+		await(() -> Gui.findAll(monitor, JButton.class, b -> b.getText().equals("Connect") && b.isEnabled()).size(), n -> n == 1);
+		Gui.click(monitor, "Preferences");
+		PreferencesWindowMultiWindow prefs = Gui.window(PreferencesWindowMultiWindow.class);
+		Gui.onEdt(() -> {
+			Gui.findAll(prefs, JCheckBox.class, c -> c.getText().equals("Camera")).get(0).setSelected(true);
+			JCheckBox usb = Gui.findAll(prefs, JCheckBox.class, c -> c.getText().equals("USB camera")).get(0);
+			usb.setSelected(false);
+			List<JTextField> fields = Gui.findAll(usb.getParent(), JTextField.class, t -> true);
+			fields.get(0).setText(url);
+			fields.get(1).setText("cam");
+			fields.get(2).setText(password);
+			return null;
+		});
+		Gui.click(prefs, "Close");
+		Gui.click(monitor, "Connect");
 	}
 }
