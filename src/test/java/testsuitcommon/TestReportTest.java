@@ -25,6 +25,7 @@ import nl.bravania.testers.repairtest.Repairtest_TestDB;
 import nl.bravania.testers.testpack.SnapshotTestData;
 import nl.bravania.tmp.ItemDescriptionDataHolder;
 import productiontestsuite.ProductionTestSuite_reportPdfCreator;
+import standin.DeviceStandIn;
 import start.BehindLicence;
 
 public class TestReportTest {
@@ -103,13 +104,9 @@ public class TestReportTest {
 	public void publishingWaitsForTheReportServerAndDeliversTheReport() throws Exception {
 		File server = temp.newFolder("server");
 		String port = "18443";
-		String script = new File(System.getProperty("basedir", ".."), "stubs/report-server.sh").getPath();
-		ProcessBuilder start = new ProcessBuilder("bash", script, "start", server.getPath(), port).inheritIO();
-		ProcessBuilder stop = new ProcessBuilder("bash", script, "stop", server.getPath()).inheritIO();
-		start.environment().put("STANDIN_CLASSPATH", System.getProperty("java.class.path"));
 		// the first start makes the server's certificate, which this run trusts; then it goes down
-		assertEquals(0, start.start().waitFor());
-		assertEquals(0, stop.start().waitFor());
+		DeviceStandIn.script("report-server.sh", "start", server.getPath(), port);
+		DeviceStandIn.script("report-server.sh", "stop", server.getPath());
 		System.setProperty("javax.net.ssl.trustStore", new File(server, "server.p12").getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		BehindLicence.setUp();
@@ -122,7 +119,7 @@ public class TestReportTest {
 		assertEquals("queued while the server is down", 1, PublishEngine.getInstance().get_nrOffContainerToSend());
 
 		try {
-			assertEquals(0, start.start().waitFor());
+			DeviceStandIn.script("report-server.sh", "start", server.getPath(), port);
 			File delivered = new File(server, "received/1.properties");
 			long end = System.currentTimeMillis() + 70000;
 			while (!delivered.exists() && System.currentTimeMillis() < end) {
@@ -139,7 +136,7 @@ public class TestReportTest {
 			Thread.sleep(1000);
 			assertEquals(0, PublishEngine.getInstance().get_nrOffContainerToSend());
 		} finally {
-			stop.start().waitFor();
+			DeviceStandIn.script("report-server.sh", "stop", server.getPath());
 		}
 	}
 }

@@ -136,6 +136,12 @@ public class MonitorWindowTest {
 		return !Gui.findAll(panel, JLabel.class, l -> text.equals(l.getText())).isEmpty();
 	}
 
+	/** Clicks Disconnect and waits until Connect is enabled again. */
+	private static void disconnect() throws Exception {
+		Gui.click(monitor, "Disconnect");
+		await(() -> Gui.findAll(monitor, JButton.class, b -> b.getText().equals("Connect") && b.isEnabled()).size(), n -> n == 1);
+	}
+
 	private static RCMainPanel aircoPanel() throws Exception {
 		return Gui.onEdt(() -> Gui.findAll(monitor, RCMainPanel.class, p -> true).get(0));
 	}
@@ -227,8 +233,7 @@ public class MonitorWindowTest {
 			command(id, "nightmode_bt");
 			await(() -> count("controller.hr.0=8"), n -> n > before);
 
-			Gui.click(monitor, "Disconnect");
-			await(() -> Gui.findAll(monitor, JButton.class, b -> b.getText().equals("Connect") && b.isEnabled()).size(), n -> n == 1);
+			disconnect();
 			Gui.click(monitor, "Connect");
 			await(() -> aircoPanel(), panel -> shows(panel, "22.0°"));
 		}
@@ -256,8 +261,7 @@ public class MonitorWindowTest {
 
 	/** Disconnects, sets the camera in the Preferences window and connects again. */
 	private static void reconnectWithCamera(String url, String password) throws Exception {
-		Gui.click(monitor, "Disconnect");
-		await(() -> Gui.findAll(monitor, JButton.class, b -> b.getText().equals("Connect") && b.isEnabled()).size(), n -> n == 1);
+		disconnect();
 		Gui.click(monitor, "Preferences");
 		PreferencesWindowMultiWindow prefs = Gui.window(PreferencesWindowMultiWindow.class);
 		Gui.onEdt(() -> {
