@@ -45,7 +45,15 @@ public class DeviceStandIn {
 	public static void chooseTheController(java.awt.Container startWindow) throws Exception {
 		swing.Gui.click(startWindow, "Preferences");
 		nl.bravania.preferences.PreferencesWindowSingleWindow prefs = swing.Gui.window(nl.bravania.preferences.PreferencesWindowSingleWindow.class);
-		swing.Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
+		try {
+			swing.Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
+		} catch (AssertionError missed) {
+			// a stand-in just started may answer after the scan's 50 ms timeout: rescan, as a user would
+			javax.swing.AbstractButton rescan = swing.Gui.onEdt(() -> swing.Gui.findAll(prefs, javax.swing.AbstractButton.class,
+					b -> "Rescans the computer for attached devices".equals(b.getToolTipText())).get(0));
+			java.awt.EventQueue.invokeLater(rescan::doClick);
+			swing.Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
+		}
 		swing.Gui.click(prefs, "Close");
 	}
 

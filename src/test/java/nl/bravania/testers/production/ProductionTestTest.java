@@ -90,11 +90,12 @@ public class ProductionTestTest {
 		Gui.click(picker, "OK");
 	}
 
-	private static void dayTest() throws Exception {
-		snapshot("Day test");
+	private static void dayTest(double room) throws Exception {
+		snapshot("Day test", room);
 	}
 
-	private static void snapshot(String kind) throws Exception {
+	/** Takes the snapshot once it holds the by-hand readings and the controller's room temperature. */
+	private static void snapshot(String kind, double room) throws Exception {
 		assertTrue(Gui.answerMessage().startsWith(kind));
 		Repairtest_TestSnapshotWindow snapshot = Gui.window(Repairtest_TestSnapshotWindow.class);
 		Repairtest_TestWindowFillInByHandBecozNoRPi byHand = Gui.window(Repairtest_TestWindowFillInByHandBecozNoRPi.class);
@@ -109,7 +110,7 @@ public class ProductionTestTest {
 		long ready = System.currentTimeMillis() + Gui.timeout;
 		while (!Gui.onEdt(() -> {
 			nl.bravania.testers.testpack.SnapshotTestData data = (nl.bravania.testers.testpack.SnapshotTestData) Gui.field(snapshot, "snapshotdata");
-			return data.isvalid && data.t_text == 15;
+			return data.isvalid && data.t_text == 15 && data.t_ai01_ == room;
 		})) {
 			assertTrue("no valid snapshot data", System.currentTimeMillis() < ready);
 			Thread.sleep(200);
@@ -150,7 +151,7 @@ public class ProductionTestTest {
 	@Test
 	public void a_pro3TestWalkedToTheEndThenRetestedWithTheRoomOutOfLimits() throws Exception {
 		engineersAndModel("Pro3");
-		dayTest();
+		dayTest(22);
 		checklistAndReport();
 		Productiontest_TestWindowFillInByHand temperatures = Gui.window(Productiontest_TestWindowFillInByHand.class);
 		Gui.onEdt(() -> {
@@ -178,7 +179,7 @@ public class ProductionTestTest {
 		// Re test with the room at 40 degC: snapshot and checklist again, engineers and model kept
 		devices.set("controller.ir.0", "160");
 		Gui.click(test, "Re test");
-		dayTest();
+		dayTest(40);
 		checklistAndReport();
 		assertTrue(Gui.answerMessage().contains("Unable to open PDF"));
 		assertEquals("FAILED", result());
@@ -192,8 +193,8 @@ public class ProductionTestTest {
 		devices.set("controller.ir.0", "124");
 		Gui.click(test, "New test");
 		engineersAndModel("Pro4");
-		dayTest();
-		snapshot("Night test");
+		dayTest(22);
+		snapshot("Night test", 22);
 		checklistAndReport();
 		Gui.click(Gui.window(Productiontest_TestWindowFillInByHand.class), "Close");
 		assertTrue(Gui.answerMessage().contains("Unable to open PDF"));

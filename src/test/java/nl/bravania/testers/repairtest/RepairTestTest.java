@@ -70,7 +70,8 @@ public class RepairTestTest {
 		Gui.click(form, "Close");
 	}
 
-	private static void daySnapshotAndChecklist() throws Exception {
+	/** Takes the day snapshot once it holds the by-hand readings and the controller's room temperature, then closes the checklist. */
+	private static void daySnapshotAndChecklist(double room) throws Exception {
 		Repairtest_TestSnapshotWindow snapshot = Gui.window(Repairtest_TestSnapshotWindow.class);
 		Repairtest_TestWindowFillInByHandBecozNoRPi byHand = Gui.window(Repairtest_TestWindowFillInByHandBecozNoRPi.class);
 		Gui.onEdt(() -> {
@@ -83,7 +84,7 @@ public class RepairTestTest {
 		long ready = System.currentTimeMillis() + Gui.timeout;
 		while (!Gui.onEdt(() -> {
 			nl.bravania.testers.testpack.SnapshotTestData data = (nl.bravania.testers.testpack.SnapshotTestData) Gui.field(snapshot, "snapshotdata");
-			return data.isvalid && data.t_text == 15;
+			return data.isvalid && data.t_text == 15 && data.t_ai01_ == room;
 		})) {
 			assertTrue("no valid snapshot data", System.currentTimeMillis() < ready);
 			Thread.sleep(200);
@@ -134,7 +135,7 @@ public class RepairTestTest {
 			return null;
 		});
 		Gui.click(modification, "Close");
-		daySnapshotAndChecklist();
+		daySnapshotAndChecklist(22);
 		fill(Gui.window(JFrame.class, w -> w.getTitle().equals("Repairs")), "Rita", "replaced sensor");
 		assertEquals("OK", result(test));
 
@@ -155,7 +156,7 @@ public class RepairTestTest {
 		// a re-test with the room at 40 degC fails
 		devices.set("controller.ir.0", "160");
 		Gui.click(test, "Re test");
-		daySnapshotAndChecklist();
+		daySnapshotAndChecklist(40);
 		assertEquals("FAILED", result(test));
 
 		Gui.click(test, "Close");
