@@ -22,8 +22,8 @@ import org.junit.runners.MethodSorters;
 import nl.bravania.common.CommonTest_RemarksWindow;
 import nl.bravania.drivers.transport.TransportCalculations;
 import nl.bravania.preferences.SystemPreferences;
+import nl.bravania.testers.repairtest.RepairTestTest;
 import nl.bravania.testers.repairtest.Repairtest_TestSnapshotWindow;
-import nl.bravania.testers.repairtest.Repairtest_TestWindowFillInByHandBecozNoRPi;
 import nl.bravania.testers.testpack.AircoTest_TestData;
 import nl.bravania.testers.testpack.SnapshotTestData;
 import nl.bravania.tmp.ItemDescriptionWindow;
@@ -94,30 +94,9 @@ public class ProductionTestTest {
 		snapshot("Day test", room);
 	}
 
-	/** Takes the snapshot once it holds the by-hand readings and the controller's room temperature. */
 	private static void snapshot(String kind, double room) throws Exception {
 		assertTrue(Gui.answerMessage().startsWith(kind));
-		Repairtest_TestSnapshotWindow snapshot = Gui.window(Repairtest_TestSnapshotWindow.class);
-		Repairtest_TestWindowFillInByHandBecozNoRPi byHand = Gui.window(Repairtest_TestWindowFillInByHandBecozNoRPi.class);
-		Gui.onEdt(() -> {
-			List<JTextField> readings = Gui.findAll(byHand, JTextField.class, t -> true);
-			String[] values = { "15", "50", "4", "13" };
-			for (int i = 0; i < values.length; i++) {
-				readings.get(i).setText(values[i]);
-			}
-			return null;
-		});
-		long ready = System.currentTimeMillis() + Gui.timeout;
-		while (!Gui.onEdt(() -> {
-			nl.bravania.testers.testpack.SnapshotTestData data = (nl.bravania.testers.testpack.SnapshotTestData) Gui.field(snapshot, "snapshotdata");
-			return data.isvalid && data.t_text == 15 && data.t_ai01_ == room;
-		})) {
-			assertTrue("no valid snapshot data", System.currentTimeMillis() < ready);
-			Thread.sleep(200);
-		}
-		Productiontest_TestStartSnapshotWindow prompt = Gui.window(Productiontest_TestStartSnapshotWindow.class);
-		Gui.click(prompt, "Take snapshot");
-		Gui.click(prompt, "Close");
+		Repairtest_TestSnapshotWindow snapshot = RepairTestTest.snapshotWhenItHolds(room, "15", "50", "4", "13");
 		long end = System.currentTimeMillis() + Gui.timeout;
 		while (Gui.onEdt(snapshot::isDisplayable)) {
 			assertTrue(System.currentTimeMillis() < end);

@@ -70,15 +70,20 @@ public class RepairTestTest {
 		Gui.click(form, "Close");
 	}
 
-	/** Takes the day snapshot once it holds the by-hand readings and the controller's room temperature, then closes the checklist. */
-	private static void daySnapshotAndChecklist(double room) throws Exception {
+	/**
+	 * Fills the by-hand readings (by field, null leaves one empty) and takes the snapshot once it
+	 * holds them and the controller's room temperature; the production test takes its snapshots so too.
+	 */
+	public static Repairtest_TestSnapshotWindow snapshotWhenItHolds(double room, String... values) throws Exception {
 		Repairtest_TestSnapshotWindow snapshot = Gui.window(Repairtest_TestSnapshotWindow.class);
 		Repairtest_TestWindowFillInByHandBecozNoRPi byHand = Gui.window(Repairtest_TestWindowFillInByHandBecozNoRPi.class);
 		Gui.onEdt(() -> {
 			List<JTextField> readings = Gui.findAll(byHand, JTextField.class, t -> true);
-			readings.get(0).setText("15");
-			readings.get(2).setText("4");
-			readings.get(3).setText("13");
+			for (int i = 0; i < values.length; i++) {
+				if (values[i] != null) {
+					readings.get(i).setText(values[i]);
+				}
+			}
 			return null;
 		});
 		long ready = System.currentTimeMillis() + Gui.timeout;
@@ -92,6 +97,11 @@ public class RepairTestTest {
 		Productiontest_TestStartSnapshotWindow prompt = Gui.window(Productiontest_TestStartSnapshotWindow.class);
 		Gui.click(prompt, "Take snapshot");
 		Gui.click(prompt, "Close");
+		return snapshot;
+	}
+
+	private static void daySnapshotAndChecklist(double room) throws Exception {
+		snapshotWhenItHolds(room, "15", null, "4", "13");
 		Gui.click(Gui.window(Repairtest_TestChecklistWindow.class), "Close");
 	}
 
