@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import nl.bravania.common.Util;
 
@@ -30,11 +31,12 @@ public class StatuswindowBottomStatusPanel extends JPanel implements Runnable {
         keeponrunning = true;
         Thread thread = new Thread(this); // Create thread
         thread.setName("Status panel");
+        thread.setDaemon(true);
         thread.start(); // Start the thread
     }
 
     private boolean keeponrunning = false;
-    private boolean showbullet = false;
+    private volatile boolean showbullet = false;
 
     private Color bulletColor = Color.GREEN;
     private String connectionstatusText = "Idle";
@@ -153,9 +155,13 @@ public class StatuswindowBottomStatusPanel extends JPanel implements Runnable {
             // go out sooner if the call lands just before the thread wakes.
             Util.sleep(250);
             showbullet = false;
-            invalidate();
-            validate();
-            repaint();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    invalidate();
+                    validate();
+                    repaint();
+                }
+            });
         }
         // Clears the bullet once more after the loop ends.
         showbullet = false;
