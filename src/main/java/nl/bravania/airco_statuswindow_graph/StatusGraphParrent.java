@@ -140,10 +140,13 @@ public class StatusGraphParrent implements RotaryBufferObserverInterface {
         // The timestamp is taken when the sample arrives here, not from the sample itself.
         long time = System.currentTimeMillis(); // working with miliseconds (charts panel)
         // With the strict '>' the list holds up to one more timestamp than the configured count
-        // before the oldest is dropped. Only one entry is removed per sample, and only from
-        // list_date.
+        // before the oldest is dropped. Only one entry is removed per sample, from list_date and
+        // totaldata.
         if (list_date.size() > SystemPreferences.getInstance().prefs_getNrOffDatapoints() ) {
             list_date.remove(0);
+            if (!totaldata.isEmpty()) {
+                totaldata.remove(0);
+            }
         }
         list_date.add(time);
 
@@ -337,15 +340,6 @@ public class StatusGraphParrent implements RotaryBufferObserverInterface {
 
             x_1 = x_0 + x_size;
 
-            if( list_date.size() > 0 ) {
-                // sizeTimeOfDisplayGraph is only updated at the end of this block, so this
-                // division uses the span from the previous recalculation.
-                xPixel_diff_index = x_size / (double)(sizeTimeOfDisplayGraph);
-            }
-            else {
-                xPixel_diff_index = 0;
-            }
-
             // -1/-1 means no zoom, so all samples are shown. stopIndex is exclusive (the list
             // size).
             if( zoomIndexXStart == -1 && zoomIndexXstop == -1 ) {
@@ -357,6 +351,14 @@ public class StatusGraphParrent implements RotaryBufferObserverInterface {
                 stopIndex = zoomIndexXstop;
             }
             sizeTimeOfDisplayGraph = (stopIndex - startIndex);
+
+            if( list_date.size() > 0 ) {
+                // sizeTimeOfDisplayGraph is updated above, so this division uses the current span.
+                xPixel_diff_index = x_size / (double)(sizeTimeOfDisplayGraph);
+            }
+            else {
+                xPixel_diff_index = 0;
+            }
         }
     }
     private int startIndex = 0;
