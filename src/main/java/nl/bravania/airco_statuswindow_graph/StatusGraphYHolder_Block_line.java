@@ -58,7 +58,7 @@ public class StatusGraphYHolder_Block_line {
         }
         public double calcYValue_fromYPixel( int y ) {
             double yrel = y - y_1;
-            double value = yPixel_diff_value * yrel;
+            double value = yrel / yPixel_diff_value;
             return (max - value);
         }        
        /**
