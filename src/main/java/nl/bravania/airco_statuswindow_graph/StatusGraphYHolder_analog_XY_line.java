@@ -164,9 +164,8 @@ public class StatusGraphYHolder_analog_XY_line {
     }
     
     /**
-     * Kept across loop passes and across calls, never reset here, so a tick whose rounded value
-     * equals the one drawn just before it is skipped, even when that one came from an earlier
-     * draw.
+     * Kept across loop passes and reset at the start of each draw, so a tick whose rounded value
+     * equals the one drawn just before it is skipped.
      */
     private double previousyValue = Double.MAX_VALUE;
         
@@ -182,6 +181,7 @@ public class StatusGraphYHolder_analog_XY_line {
         // dotted lines in the background are only drawn for the axis with id 1
         g2.setColor(Color.LIGHT_GRAY);
         if (this.get_doIHaveToDraw()) {
+            previousyValue = Double.MAX_VALUE;
             // Any position other than left is drawn as a right axis.
             if (position == left) {
                 // draw yaxis
@@ -383,12 +383,12 @@ public class StatusGraphYHolder_analog_XY_line {
     }
     private void updateMinMax(double value) {
         // Widens the range by 40% of the value on each side, e.g. 20 gives 12..28. For a negative
-        // value the two bounds swap roles: -10 gives -6 and -14. A value of 0 gives 0 for both.
-        if (minValue > (value - (value * threshhold))) {
-            minValue = value - (value * threshhold);
+        // value the size of the value is used: -10 gives -14..-6. A value of 0 gives 0 for both.
+        if (minValue > (value - (Math.abs(value) * threshhold))) {
+            minValue = value - (Math.abs(value) * threshhold);
         }
-        if (maxValue < (value + (value * threshhold))) {
-            maxValue = value + (value * threshhold);
+        if (maxValue < (value + (Math.abs(value) * threshhold))) {
+            maxValue = value + (Math.abs(value) * threshhold);
         }        
     }
     
@@ -402,11 +402,10 @@ public class StatusGraphYHolder_analog_XY_line {
             case temperatureAbsolute_axis:
                 if (selectionclass.autoscale_Tabs) {
                     autoscale = true;
-                    // Double.MIN_VALUE is the smallest positive double, not the most negative, so
-                    // the first updateMinMax always sets minValue but sets maxValue only for a
-                    // positive value.
+                    // -Double.MAX_VALUE is the most negative double, so the first updateMinMax
+                    // always sets both minValue and maxValue.
                     minValue = Double.MAX_VALUE;
-                    maxValue = Double.MIN_VALUE;
+                    maxValue = -Double.MAX_VALUE;
                 } else {
                     autoscale = false;
                     minValue = selectionclass.min_Tabs;
@@ -418,7 +417,7 @@ public class StatusGraphYHolder_analog_XY_line {
                 if (selectionclass.autoscale_Trel) {
                     autoscale = true;
                     minValue = Double.MAX_VALUE;
-                    maxValue = Double.MIN_VALUE;
+                    maxValue = -Double.MAX_VALUE;
                 } else {
                     autoscale = false;
                     minValue = selectionclass.min_Trel;
@@ -430,7 +429,7 @@ public class StatusGraphYHolder_analog_XY_line {
                 if (selectionclass.autoscale_Pres) {
                     autoscale = true;
                     minValue = Double.MAX_VALUE;
-                    maxValue = Double.MIN_VALUE;
+                    maxValue = -Double.MAX_VALUE;
                 } else {
                     autoscale = false;
                     minValue = selectionclass.min_Pres;
@@ -442,7 +441,7 @@ public class StatusGraphYHolder_analog_XY_line {
                 if (selectionclass.autoscale_Tabs) {
                     autoscale = true;
                     minValue = Double.MAX_VALUE;
-                    maxValue = Double.MIN_VALUE;
+                    maxValue = -Double.MAX_VALUE;
                 } else {
                     autoscale = false;
                     minValue = selectionclass.min_Hum;
@@ -456,8 +455,7 @@ public class StatusGraphYHolder_analog_XY_line {
     
     /**
      * Rounds a positive value to the nearest half, e.g. 12.1 gives 12, 12.3 gives 12.5 and 12.8
-     * gives 13. For a negative value diff is negative, so the first test always holds and the
-     * value is cut toward zero: -12.8 gives -12.
+     * gives 13. A negative value is rounded the same way: -12.3 gives -12.5 and -12.8 gives -13.
      */
     private double determineReadableValue(double value) {
         // rounds to the nearest half
@@ -475,12 +473,12 @@ public class StatusGraphYHolder_analog_XY_line {
             }
         } else {
             // neg
-            if (diff < 0.25) {
+            if (diff > -0.25) {
                 returnValue = valueI;
-            } else if (diff < 0.75) {
-                returnValue = valueI + 0.5;
+            } else if (diff > -0.75) {
+                returnValue = valueI - 0.5;
             } else {
-                returnValue = valueI + 1;
+                returnValue = valueI - 1;
             }
         }
         return returnValue;
