@@ -421,6 +421,14 @@ public class StatusGraph_analog_XY_line extends JPanel implements MouseMotionLis
 				list_r_CH04.remove(0);
 				list_t_coupledTemp.remove(0);
 				list_r_coupledRH.remove(0);
+				// keep the error markers on the same samples after the first sample is removed
+				for (int i = errorList.size() - 1; i >= 0; i--) {
+					ErrorHolder holder = errorList.get(i);
+					holder.indexOfArray--;
+					if (holder.indexOfArray < 0) {
+						errorList.remove(i);
+					}
+				}
 			}
 			// update local buffer
 			list_t_ai01.add(ch_ai01);
