@@ -162,6 +162,7 @@ public class StatusGraph_state_BLOCK_line extends JPanel implements MouseMotionL
             }
         }
 
+        bufg2.dispose();
     }
 
     @Override
@@ -171,10 +172,11 @@ public class StatusGraph_state_BLOCK_line extends JPanel implements MouseMotionL
 
         try {
             BufferedImage subimg;
-            // The height equals y_size. getSubimage throws if this region is empty or reaches past
+            // The height is the panel height from the last redraw, so the time axis is included.
+            // getSubimage throws if this region is empty or reaches past
             // the buffer, for example before the first layout. The catch lets legends, overlays
             // and the border still be drawn.
-            subimg = image.getSubimage(0, 0, parrentWindow.getSizeOfPanelToDraw(), Math.abs(get_y_1() - get_y_0()));
+            subimg = image.getSubimage(0, 0, parrentWindow.getSizeOfPanelToDraw(), Math.min(height_totalofscreen, sizeY_buffer));
 
             g2.drawImage(subimg, 0, 0, this);
 
