@@ -47,7 +47,8 @@ public class GraphAnalyse_DatanalyzerEngine {
 		// Closes the window of an earlier load so a new load never leaves a stale progress window
 		// open.
 		if (pogresswindow!=null) pogresswindow.dispose();
-		JFileChooser fileChooser = new JFileChooser("Please enter location of the logdata");
+		JFileChooser fileChooser = new JFileChooser();
+		fileChooser.setDialogTitle("Please enter location of the logdata");
 		fileChooser.setCurrentDirectory( new File(SystemPreferences.getInstance().get_analyzeDirectory()));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setApproveButtonText("Select log file");
@@ -62,7 +63,7 @@ public class GraphAnalyse_DatanalyzerEngine {
 			Document doc2            = null;
 			String   dir             = enteredfile.getPath();
 			// a "current" monitor log is split over current1.mon and current2.mon
-			if (dir.endsWith(".mon") && dir.contains("current")){
+			if (dir.endsWith("current1.mon") || dir.endsWith("current2.mon")){
 				// Removing either part name leaves the directory prefix. Picking current1.mon or
 				// current2.mon therefore loads the same pair.
 				dir =dir.replace("current1.mon", "");
