@@ -823,6 +823,7 @@ public class GraphAnalyse_GraphAnalogPanel {
             dataset_r_coupledRH.clear();
         }
 
+        boolean subcoolFromCh04 = false;
         for (int index = 0; index < currentGraphdata.size(); index++) {
             TransportData tpd = currentGraphdata.get(index);
             // We received time in milliseconds
@@ -862,10 +863,10 @@ public class GraphAnalyse_GraphAnalogPanel {
             if (tpd.analogData[1]== 0) { //if no HP sensor is deteced:
                 HPTempCalc = TransportCalculations.convertLiquidBubblePtoTLiquidBubbleTempe(p_ch04);                 
                 subcool = TransportCalculations.calcSubcool(ch_aio04, HPTempCalc);
-                // The warning is set per record, so after the loop it reflects only the last
-                // record.
+                // Once any record has used CH04, the warning stays set for the rest of the loop.
+                subcoolFromCh04 = true;
                 mainWindow.setWarningLb("subcool calculated from CH04:P !!");                            
-            } else {
+            } else if (!subcoolFromCh04) {
                 mainWindow.setWarningLb("");   
             }
             // The vapour temperature is derived from low pressure, and superheat compares it with
