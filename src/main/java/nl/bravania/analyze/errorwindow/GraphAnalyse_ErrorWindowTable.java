@@ -124,6 +124,7 @@ public class GraphAnalyse_ErrorWindowTable extends JPanel
         tm.rowsVector.clear();
         this.table.repaint();
         populateTable (results);
+        tm.fireTableDataChanged();
     }
   
     class JTableModel extends AbstractTableModel
