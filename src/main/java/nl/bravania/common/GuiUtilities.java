@@ -59,13 +59,13 @@ public class GuiUtilities
 			{
 				if(y2>y1)
 				{
-					// Integer halving: lineWidth 5 gives a bar 2 pixels wide starting 2 pixels
+					// Integer halving: lineWidth 5 gives a bar 5 pixels wide starting 2 pixels
 					// left of x1.
-					g.fillRect(Round(x1-(lineWidth/2)), Round(y1), Round(lineWidth / 2), Round(y2 - y1));
+					g.fillRect(Round(x1-(lineWidth/2)), Round(y1), Round(lineWidth), Round(y2 - y1));
 				}
 				else
 				{
-					g.fillRect(Round(x1-(lineWidth/2)), Round(y2), Round(lineWidth / 2), Round(y1 - y2));
+					g.fillRect(Round(x1-(lineWidth/2)), Round(y2), Round(lineWidth), Round(y1 - y2));
 				}
 			}
 			else if(y1==y2)
@@ -82,9 +82,9 @@ public class GuiUtilities
 			}
 			else
 			{	
-				// The offsets use the full lineWidth, so the polygon spans about twice lineWidth
-				// across.
-				double halfWidth = lineWidth/1;
+				// The offsets use half of lineWidth on each side, so the polygon spans about
+				// lineWidth across.
+				double halfWidth = lineWidth/2.0;
 				double angle;
 				double deltaX = x2-x1;
 				double deltaY = y2-y1;
@@ -150,9 +150,9 @@ public class GuiUtilities
 	
 	public static void drawArc(Graphics2D g, double left, double top, double width, double height, double startAngle, double deltaAngle, double lineWidth)
 	{
-		// Widths from 0.5 up to but not including 1 truncate to 0, and then drawArcI draws
-		// nothing.
-		if(lineWidth<0.5) lineWidth=1;
+		// Widths below 1 are drawn as width 1, since truncation would otherwise give 0 and
+		// drawArcI would draw nothing.
+		if(lineWidth<1) lineWidth=1;
 		drawArcI(g, Round( left), Round( top), Round( width), Round( height),Round(startAngle), Round(deltaAngle), (int)lineWidth);
 	}
 	
