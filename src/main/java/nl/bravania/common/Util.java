@@ -213,6 +213,7 @@ public class Util
 				writer.print(xmldata) ;
 				writer.println();
 				writer.flush ( );
+				if (writer.checkError()) throw new IOException("Could not write to: " + currrentLogfile.getAbsolutePath());
 			 } 
 			finally
 			{
