@@ -54,8 +54,8 @@ public class PresureTempAnalogPanel extends javax.swing.JPanel implements MultiT
         function_label.setText(this.prevFunction);
         this.fuction = functionName;
         address = a;
-        // This flag only picks the unit symbol shown. pushdataDirect formats the converted
-        // temperature exactly as it is returned.
+        // This flag picks the unit symbol shown, and pushdataDirect converts the temperature to
+        // Fahrenheit when it is set.
         mode = fahrenheit;
         this.typeOfp = typeOfp;
         this.prefixLabel1.setText("Bar");
@@ -146,6 +146,9 @@ public class PresureTempAnalogPanel extends javax.swing.JPanel implements MultiT
                     }else{
                         tempT = TransportCalculations.convertVapourDewPtoTVapourDewTempa(tempP);
                     }
+                    if (mode) {
+                        tempT = tempT * 9.0 / 5.0 + 32.0;
+                    }
 
                     valueLabel2.setText(tempformatter.format(tempT));
 
@@ -170,6 +173,9 @@ public class PresureTempAnalogPanel extends javax.swing.JPanel implements MultiT
                 valueLabel1.setText(tempformatter.format(p_ch04));
 
                 double tempT = TransportCalculations.convertLiquidBubblePtoTLiquidBubbleTempe(p_ch04);
+                if (mode) {
+                    tempT = tempT * 9.0 / 5.0 + 32.0;
+                }
                 valueLabel2.setText(tempformatter.format(tempT));
             }
         }
