@@ -121,6 +121,7 @@ public class TextfieldPanel extends javax.swing.JPanel implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Util.errorHandler("could not write the value");
             }
         }
     }
