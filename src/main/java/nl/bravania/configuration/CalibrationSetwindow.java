@@ -3,6 +3,8 @@ package nl.bravania.configuration;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
@@ -65,7 +67,7 @@ public class CalibrationSetwindow extends JFrame {
         this.setTitle("Opticlimate monitor v0.12.2 Set compensation");
         
         // Three decimals for every displayed value; the tooltips keep the raw voltage unrounded.
-        displayformatter = new DecimalFormat("0.000");
+        displayformatter = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.ROOT));
         
         //load sensor type preference
         presuresensornew = SystemPreferences.getInstance().prefs_get_ispressuresensornew();
@@ -144,9 +146,8 @@ public class CalibrationSetwindow extends JFrame {
         exitAndUseButton = new JButton();
         exitAndDiscardButton = new JButton();
         
-        // Closing through the title bar ends the whole application; the discard button disposes
-        // only this window.
-        setDefaultCloseOperation (javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing through the title bar disposes only this window, like the discard button.
+        setDefaultCloseOperation (javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setResizable (false);
         mainPanel.setBackground (new java.awt.Color (255, 255, 255));
         mainPanel.setLayout (new BorderLayout());
@@ -514,9 +515,10 @@ private void exitAndUseButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_e
         actualCompensation = calcInverseValue(measurevalue, difference);
     }
     catch(Exception e)	{
-        // After a parse failure the previous actualCompensation is still sent to the analog
-        // engine.
+        // After a parse failure nothing is sent to the analog engine and the window stays open.
         e.printStackTrace();
+        Util.errorHandler("Please enter a valid compensantion value");
+        return;
     }
     
     //update the compensation for the analogue engine
