@@ -47,7 +47,7 @@ public class ConfigDB {
 				Document doc = Util.loadDOM(file);
 				if (doc == null) {
 					Util.errorHandler("Error in file: " + file.getAbsolutePath());
-					return;
+					continue;
 				}
 				// Files are handled in listFiles order. Because addItem keeps the first entry for
 				// a variant, that order decides whose parameters win when two files name the same
