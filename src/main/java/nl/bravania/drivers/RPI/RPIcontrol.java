@@ -55,7 +55,7 @@ public class RPIcontrol implements Runnable {
     private GpioPinDigitalOutput led_running;
     private GpioPinDigitalOutput led_polling = null;
     private GpioPinDigitalOutput led_data = null;
-    private boolean keepunrunning = false;
+    private volatile boolean keepunrunning = false;
     private GpioController gpio;
     private GpioPinDigitalInput myButton;
 
