@@ -23,12 +23,13 @@ public class HttpPublishEngine {
     private final String USER_AGENT = "Mozilla/5.0";
 
     public boolean sendPost(String url, Map<String, String> data) {
+        HttpsURLConnection con = null;
         try {
             Start.logger.fatal("Going to use URL: " + url);
             URL obj = new URL(url);
             // The cast needs an https URL. Any other scheme throws ClassCastException, which the
             // generic catch turns into false.
-            HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+            con = (HttpsURLConnection) obj.openConnection();
 
             //add request header
             con.setRequestMethod("POST");
@@ -90,6 +91,10 @@ public class HttpPublishEngine {
             errortype = "... No network availble";
         } catch (Exception e) {
             Start.logger.fatal("", e);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return false;
     }
