@@ -57,7 +57,9 @@ public class PublishEngine implements Runnable {
         container.datatosend = xmlfile;
         container.dataname = dataname;
 
-        dataContainerToSend.add(container);
+        synchronized (dataContainerToSend) {
+            dataContainerToSend.add(container);
+        }
     }
 
     public int get_nrOffContainerToSend() {
@@ -85,7 +87,10 @@ public class PublishEngine implements Runnable {
                 if (!dataContainerToSend.isEmpty()) {
                     // Only the head is tried. A failed report stays at the head and is retried
                     // next cycle, holding back the reports after it.
-                    Sendcontainer datacontainer = dataContainerToSend.get(0);
+                    Sendcontainer datacontainer;
+                    synchronized (dataContainerToSend) {
+                        datacontainer = dataContainerToSend.get(0);
+                    }
 
                     publishStatus = "Trying to send rapport";
                     Map<String, String> data = new HashMap<>();
@@ -108,7 +113,9 @@ public class PublishEngine implements Runnable {
                     if (datacontainer.dataissendok) {
                         httpengine.clear_errorType();
                         publishStatus = "Sending rapport succesfull " + httpengine.get_errortype();
-                        dataContainerToSend.remove(datacontainer);
+                        synchronized (dataContainerToSend) {
+                            dataContainerToSend.remove(datacontainer);
+                        }
                     } else {
                         publishStatus = "Sending rapport failed, will try again " + httpengine.get_errortype();
                     }
