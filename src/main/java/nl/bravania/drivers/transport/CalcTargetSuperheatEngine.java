@@ -189,14 +189,14 @@ public class CalcTargetSuperheatEngine {
 			// diff is 0.0 whenever the input sits exactly on a grid point, including the top one
 			// where the span is 0.0. Skipping the division here avoids 0/0.
 			if (diff_wantedAndMin_condensorEnteringAirDruBulbIndexArray != 0.0) {
-				needtoaddcondensorEnteringAirDruBulb    = (diff_wantedAndMin_condensorEnteringAirDruBulbIndexArray / K_diff_max_min_condensorEnteringAirDruBulb) * K_diff_max_min_indoorEnteringWB;
+				needtoaddcondensorEnteringAirDruBulb    = (diff_wantedAndMin_condensorEnteringAirDruBulbIndexArray / K_diff_max_min_condensorEnteringAirDruBulb) * (data_superheat[I_min_indoorEnteringWB][I_min_condensorEnteringAirDruBulb] - data_superheat[I_min_indoorEnteringWB][I_max_condensorEnteringAirDruBulb]);
 			}
 
 			double needtoaddindoorEnteringWB     = 0.0;
 			if (diff_wantedAndMin_indoorEnteringWBIndexArray != 0.0) {
-				// Dividing and multiplying by the same span leaves the raw offset. Example: wet
-				// bulb 15.0 gives diff 1.0 and span 2.0, so 1.0 / 2.0 * 2.0 = 1.0.
-				needtoaddindoorEnteringWB     = (diff_wantedAndMin_indoorEnteringWBIndexArray / K_diff_max_min_indoorEnteringWB) * K_diff_max_min_indoorEnteringWB;
+				// The fraction of the span is scaled by the chart difference between the two rows.
+				// Example: wet bulb 15.0 gives diff 1.0 and span 2.0, so half the row difference.
+				needtoaddindoorEnteringWB     = (diff_wantedAndMin_indoorEnteringWBIndexArray / K_diff_max_min_indoorEnteringWB) * (data_superheat[I_max_indoorEnteringWB][I_min_condensorEnteringAirDruBulb] - data_superheat[I_min_indoorEnteringWB][I_min_condensorEnteringAirDruBulb]);
 			}
 			
 			
@@ -204,13 +204,19 @@ public class CalcTargetSuperheatEngine {
 			 * Haal de basiswaarde op
 			 */
 			double value = data_superheat[I_min_indoorEnteringWB][I_min_condensorEnteringAirDruBulb];
-			double valueifMin = value;
-			valueifMin = valueifMin - needtoaddcondensorEnteringAirDruBulb;
-			valueifMin = valueifMin + needtoaddindoorEnteringWB;
-			
-			value = valueifMin;
-			
-			resultHolder.targetSuperheatValue = value;
+			if ((value == -99.0)
+					|| ((diff_wantedAndMin_condensorEnteringAirDruBulbIndexArray != 0.0) && (data_superheat[I_min_indoorEnteringWB][I_max_condensorEnteringAirDruBulb] == -99.0))
+					|| ((diff_wantedAndMin_indoorEnteringWBIndexArray != 0.0) && (data_superheat[I_max_indoorEnteringWB][I_min_condensorEnteringAirDruBulb] == -99.0))) {
+				resultHolder.targetSuperheatValueStatus = targetsuperheat_status_doesnotExcisits;
+			} else {
+				double valueifMin = value;
+				valueifMin = valueifMin - needtoaddcondensorEnteringAirDruBulb;
+				valueifMin = valueifMin + needtoaddindoorEnteringWB;
+				
+				value = valueifMin;
+				
+				resultHolder.targetSuperheatValue = value;
+			}
 		}
 		
 		return resultHolder;
