@@ -315,7 +315,7 @@ public class ErrorDiskDataHandlerEngine
 				int siz = transportdata.digInp.length;
 				if(siz > 18)
 				{
-					for(int i = 0; i < 20;i++)
+					for(int i = 0; i < 20 && i < siz;i++)
 					{
 						boolean newdata = transportdata.digInp[i];
 						int previousStatus = this.errortable[i];
