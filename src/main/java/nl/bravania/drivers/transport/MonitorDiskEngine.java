@@ -186,6 +186,9 @@ public class MonitorDiskEngine implements MultiTransportObserverInterface{
         catch (Exception e)
         {
             e.printStackTrace();
+            // Without an open file the holder is detached, so writeData skips this device until
+            // startMonitor is called again.
+            airco.set_monitordata(null);
         }
     }
     
