@@ -2,8 +2,8 @@ package nl.bravania.drivers.transport;
 
 import java.awt.Color;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import modbus.ModbusMaster;
 import modbus.ModbusMasterFactory;
@@ -102,7 +102,7 @@ public class MultiTransportEngine implements Runnable {
         interfaceholders = new ArrayList<>();
         // The rotary buffer is initialised before the thread starts, because polls insert into it.
         RotaryBufferPocessEngine.getInstance().init();
-        delayedQueue = new LinkedList<>();
+        delayedQueue = new ConcurrentLinkedQueue<>();
         keeponrunning = true;
         Thread t = new Thread(this);
         t.setName("Multi transport engine thread");
@@ -230,10 +230,15 @@ public class MultiTransportEngine implements Runnable {
         if (connHolder.modbusmaster != null) {
             try {
                 Start.logger.fatal("Closing port");
-                connHolder.modbusconnection.reset();
-                connHolder.modbusconnection.close();
-                connHolder.modbusmaster.close();
-                connHolder.modbusmaster = null;
+                try {
+                    if (connHolder.modbusconnection != null) {
+                        connHolder.modbusconnection.reset();
+                        connHolder.modbusconnection.close();
+                    }
+                } finally {
+                    connHolder.modbusmaster.close();
+                    connHolder.modbusmaster = null;
+                }
                 connHolder.portopen = false;
             } catch (ModbusIOException ex) {
                 Start.logger.fatal("ModbusIOException");
@@ -445,9 +450,6 @@ public class MultiTransportEngine implements Runnable {
                 
             }
         }
-        
-        // Clears a lock left set by an earlier poll before polling is switched.
-        airco.get_connectionHolder().pollIsBusyDonotFireAgain = false;
         
         airco.set_poll_statusboolean(polstatus);
         
