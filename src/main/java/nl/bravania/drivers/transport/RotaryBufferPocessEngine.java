@@ -54,7 +54,7 @@ public class RotaryBufferPocessEngine implements Runnable{
         
     }
 
-    public void addObserver(final RotaryBufferObserverInterface obs_toadd)
+    public synchronized void addObserver(final RotaryBufferObserverInterface obs_toadd)
     { 
         for(int index=0;index<observerslist.size(); index++)
         {
@@ -67,7 +67,7 @@ public class RotaryBufferPocessEngine implements Runnable{
         observerslist.add(obs_toadd);
     }
     
-    public void removeObserver(final RotaryBufferObserverInterface obs_toremove)
+    public synchronized void removeObserver(final RotaryBufferObserverInterface obs_toremove)
     {
         for(int index=0;index<observerslist.size(); index++)
         {
@@ -114,9 +114,14 @@ public class RotaryBufferPocessEngine implements Runnable{
 
                         if ( data != null)
                         {
-                            for(int index=0;index<observerslist.size(); index++)
+                            final ArrayList <RotaryBufferObserverInterface> observers;
+                            synchronized (this)
                             {
-                                final RotaryBufferObserverInterface ob = observerslist.get(index);
+                                observers = new ArrayList <RotaryBufferObserverInterface>(observerslist);
+                            }
+                            for(int index=0;index<observers.size(); index++)
+                            {
+                                final RotaryBufferObserverInterface ob = observers.get(index);
                                 // Observers run on this thread in registration order, so a slow
                                 // one delays all later data.
                                 ob.pushdataOutOfRotatryBuffer (data );
