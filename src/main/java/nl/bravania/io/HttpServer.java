@@ -95,9 +95,13 @@ public class HttpServer extends NanoHTTPD {
 				}
 			} else if (URI.equals("command.html")) {
 				String connectionID = getKey(postdata, "connectionID");
+				if (connectionID == null)
+					return Response.newFixedLengthResponse("post Fail");
 				connectionID=connectionID.replaceAll("\n", "");
 				
 				String command = getKey(postdata, "command");
+				if (command == null)
+					command = "";
 				String data = getKey(postdata, "data");
 				System.out.println("connectionID:--> " + connectionID);
 				System.out.println("command:--> " + command);
