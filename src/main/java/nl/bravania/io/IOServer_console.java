@@ -63,7 +63,9 @@ public class IOServer_console implements Runnable {
 				Db_ConsoleProcessor_WorkerThread controlThread = new Db_ConsoleProcessor_WorkerThread(
 						serverSocket.accept(), this);
 
-				controlThreadVector.add(controlThread);
+				synchronized (this) {
+					controlThreadVector.add(controlThread);
+				}
 				// start a new thread
 				controlThread.start();
 			} catch (Exception e) {
@@ -92,7 +94,7 @@ public class IOServer_console implements Runnable {
 	/**
 	 * Removes the given worker thread from the list of active threads.
 	 */
-	protected void removeServerThreadFromThreadPool_threadClosed(
+	protected synchronized void removeServerThreadFromThreadPool_threadClosed(
 			Db_ConsoleProcessor_WorkerThread controlThread) {
 		for (int index = 0; index < controlThreadVector.size(); index++) {
 			Db_ConsoleProcessor_WorkerThread entryInVector = controlThreadVector
@@ -104,7 +106,7 @@ public class IOServer_console implements Runnable {
 	}
 
 
-	public void consoleOut(String string) {
+	public synchronized void consoleOut(String string) {
 		for (int index = 0; index < controlThreadVector.size(); index++) {
 			Db_ConsoleProcessor_WorkerThread entryInVector = controlThreadVector.get(index);
 			entryInVector.consoleOutToClientFromMain(string);
@@ -154,10 +156,13 @@ public class IOServer_console implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 				nrOffFaults++;
-				if (nrOffFaults > 5) {
-					this.controlserver
-							.removeServerThreadFromThreadPool_threadClosed(this);
+				try {
+					socket.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
+				this.controlserver
+						.removeServerThreadFromThreadPool_threadClosed(this);
 			}
 		}
 
@@ -196,6 +201,11 @@ public class IOServer_console implements Runnable {
 
 		public void stopServerThread() {
 			listening = false;
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		private void consoleOutToClientFromMain(String string) {
