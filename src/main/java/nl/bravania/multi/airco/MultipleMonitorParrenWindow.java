@@ -213,8 +213,10 @@ public class MultipleMonitorParrenWindow extends JFrame {
 	private void openwebcamIfneeded() {
 		// open webcam stuff
 		if (SystemPreferences.getInstance().prefs_getStatusCamera()) {
+			synchronized (this) {
 			if (camopener == null) {
 				camopener = new Cammopener();
+			}
 			}
 			camopener.opencam();
 		}
@@ -674,6 +676,7 @@ public class MultipleMonitorParrenWindow extends JFrame {
 
 			MultiTransportEngine.getInstance().closeAll(pw);
 
+			EventQueue.invokeLater(() -> {
 			multiRCsWindowMiddlePanel.removeAll();
 
 			preferencesButton.setVisible(true);
@@ -693,6 +696,7 @@ public class MultipleMonitorParrenWindow extends JFrame {
 			Dimension windowSize = new Dimension(width + 20, height + 80);
 			setSize(windowSize);
 			setLocation(10, 10);
+			});
 
 			// Unmounting happens only when get_platform1() returns 1, after a 500 ms pause.
 			if (SystemPreferences.getInstance().get_platform1() == 1) {
@@ -700,9 +704,11 @@ public class MultipleMonitorParrenWindow extends JFrame {
 				nl.bravania.drivers.RPI.MountClass.getInstance().unmountUSBonRPI();
 			}
 
+			EventQueue.invokeLater(() -> {
 			setTextStatusLabel("Devices's are disconnected", Color.black);
 			connectButton.setEnabled(true);
 			pw.dispose();
+			});
 		}
 	}
 
