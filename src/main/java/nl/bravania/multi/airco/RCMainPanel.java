@@ -68,12 +68,12 @@ public class RCMainPanel extends javax.swing.JPanel implements MultiTransportObs
         initComponents();
         errorPanel.setAirco(multiid);
         setBorder(border_black);
-        updateLegend();
         PortMap portmap = acd.get_portmap();
         if (portmap == null) {
             Start.logger.fatal("Fatal error portmap NULL");
             return;
         }
+        updateLegend();
         MultiTransportHolder airco = MultiTransportEngine.getInstance().openDevicePort(portmap, multiid.acd_rpi);
         if (airco == null) {
             Start.logger.fatal("Fatal error retirved airco NULL");
@@ -1080,6 +1080,7 @@ public class RCMainPanel extends javax.swing.JPanel implements MultiTransportObs
 //Reset alarm button
                 MultiTransportEngine.getInstance().writeCoil(1, true, multiid.get_portmap(), 2000);
             } catch (Exception ex3) {
+                Util.errorHandler("Reset alarm could not be sent to the airco !!");
             }
         }
     }
