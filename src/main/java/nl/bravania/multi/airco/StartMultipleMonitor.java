@@ -459,8 +459,8 @@ public class StartMultipleMonitor extends javax.swing.JFrame implements
 		try {
 			ReleasenotesWindow releasewindow = new ReleasenotesWindow();
 
-			InputStream resourcestream = getClass().getResourceAsStream(
-					"/resources/documents/releasenote.txt");
+			try (InputStream resourcestream = getClass().getResourceAsStream(
+					"/resources/documents/releasenote.txt")) {
 
 			// The buffer is sized from available() and filled by readFully. A missing resource
 			// makes getResourceAsStream return null, and the resulting exception is only printed.
@@ -471,6 +471,7 @@ public class StartMultipleMonitor extends javax.swing.JFrame implements
 			releasewindow.settext(releasenotestring);
 
 			releasewindow.setVisible(true);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
