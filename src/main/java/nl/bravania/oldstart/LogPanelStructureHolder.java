@@ -250,7 +250,7 @@ public class LogPanelStructureHolder {
 			registerComboBoxArray.add(new  ComboboxID( "Mode", 0 , 0, pd1, pv1, "High operating mode"));
 			registerComboBoxArray.add(new  ComboboxID( "Auto mode (light sensor control)", 0 , 1, pd2, pv2, "Auto mode (light sensor control)"));
 			registerTextfieldArray.add(new  TextfieldID( "Room 1 day temp", 0 , "℃", 2,  1 ,"Room temperature: 16~35℃", 16.0,35.0));
-			registerTextfieldArray.add(new  TextfieldID( "Room 2 day temp", 0 , "℃", 3,  1 ,"Set temperature at day: 16~35℃", 16.0,36.0));
+			registerTextfieldArray.add(new  TextfieldID( "Room 2 day temp", 0 , "℃", 3,  1 ,"Set temperature at day: 16~35℃", 16.0,35.0));
 			registerTextfieldArray.add(new  TextfieldID( "Room night temp", 0 , "℃", 4,  1 ,"Set temperature at night: 16~35℃", 16.0,36.0));
 			
 			registerComboBoxArray.add(new  ComboboxID( "Fan speed room 1", 0 , 5, pd6_8, pv6_8, "Fan from the refrigeration room 2"));
