@@ -49,9 +49,11 @@ public class PreferencesSelectionSensorPanel extends javax.swing.JPanel implemen
 		//get airco data from parrent for current airco nr
 		IDlb.setText(""+idnr);
 		ControlDataMutilpePreferencesHolder acs = parrent.get_ControlDataMutilpePreferencesHolder(idnr);
-		// The checkbox starts from the stored preference. setSelected fires no ActionEvent, so
-		// enabledCbActionPerformed does not run here.
-		enabledCb.setSelected(acs.acd_enabled);
+		// The checkbox starts from the stored preference, when there is one. setSelected fires no
+		// ActionEvent, so enabledCbActionPerformed does not run here.
+		if(acs!=null){
+			enabledCb.setSelected(acs.acd_enabled);
+		}
 
 		// Must run before setModel and setType. It enables or disables the set button and the name
 		// field, and writes the checkbox back to the preference; both later calls read the
