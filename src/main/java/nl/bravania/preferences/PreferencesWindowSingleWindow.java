@@ -37,13 +37,13 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
     
     /** Creates new form PreferencesWindowSingleWindow */
     public PreferencesWindowSingleWindow(StartWindowInterface start, boolean dopdf, boolean usename, boolean usedatapoints) {
-        // Must run before refreshUI, because the scan thread writes into these components.
+        // Must run before refreshUI, because the scan results are written into these components.
         initComponents();
         doihavetousepdf = dopdf;
         doihavetousename = usename;
         pack();
         // Returns at once. The combo box, paths, polling time, datapoints and model label are
-        // filled later by the scan thread.
+        // filled later, once the scan has finished.
         refreshUI();
         
         if (!doihavetousepdf) {
@@ -109,6 +109,7 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
          public void run(){
             // The scan comes first; the mapped port list is read only after it.
             PortScanner.getInstance().scanAllPorts(pw.getProgressLabel());
+            EventQueue.invokeLater(() -> {
                                   
               // Cleared first so a rescan does not append duplicate entries.
               mappedModbusComboBox1.removeAllItems();
@@ -143,8 +144,9 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
              preferedAircoModelLb.setText(SystemPreferences.getInstance().get_prefered_itemDescriptionDataHolder().getItemModelDescription()); 
              
               // Completion is shown before the soft close.
-              pogresswindow.getProgressLabel().setText("Scanning complete");
-              if ( pogresswindow != null ) pogresswindow.closeSoft();
+              pw.getProgressLabel().setText("Scanning complete");
+              pw.closeSoft();
+            });
               
          }
     }
@@ -552,7 +554,7 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
          if (startwindow != null) {
             startwindow.setenablestatusbuttons(true);   
             startwindow.setTextStatusLabel("Configuration ready, please select an option",Color.black);
-        } else {
+        } else if (startwindow != null) {
            startwindow.setenablestatusbuttons(false);  
            startwindow.setTextStatusLabel("Please set your preferences or analyse",Color.RED);
         }
