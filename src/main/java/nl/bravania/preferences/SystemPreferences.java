@@ -221,10 +221,10 @@ public class SystemPreferences {
             prefs.remove("dig_fanspeed_chk");
             prefs.remove("dig_fanspeed_color");
 
-            // Only slots acd1 to acd8 are cleared, and only these ten keys per slot. The type,
+            // Slots acd1 to acd10 are cleared, but only these ten keys per slot. The type,
             // coupledTo, username, password and deviceType keys written by
             // putAircoControlDataMutilpePreferencesHolders keep their values.
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < 10; i++) {
                 String suffix = "acd" + (i + 1);
                 prefs.remove(suffix + "_acd_enabled");
                 prefs.remove(suffix + "_acd_name");
