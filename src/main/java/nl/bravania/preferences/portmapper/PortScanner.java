@@ -409,12 +409,16 @@ public class PortScanner{
 
 		
 			
-			modbusmaster.open();
-			//now try to read and check if we get a anny response
-			int dat[] =modbusmaster.readInputRegisters(connectionAddress, 0, 1);
+			int dat[];
+			try{
+				modbusmaster.open();
+				//now try to read and check if we get a anny response
+				dat =modbusmaster.readInputRegisters(connectionAddress, 0, 1);
+			}finally{
+				modbusmaster.close();
+			}
 			
 
-			modbusmaster.close();
 			if(dat!=null && dat.length>0){
 				addScandatatologwindow("Ping succesfull.. received data");
 			}else{
