@@ -59,10 +59,9 @@ public class Productiontest_TestStartSnapshotWindow extends javax.swing.JFrame {
         bottompanel = new JPanel();
         closeButton1 = new JButton();
 
-        // EXIT_ON_CLOSE ends the whole application when this window's title bar is closed. Window
-        // listeners are notified first, so formWindowClosing still calls the parent's exitWindow
-        // before the exit.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // The title-bar close does nothing by itself. formWindowClosing calls the parent's
+        // exitWindow, which disposes this window, or keeps it when the user cancels.
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         setAlwaysOnTop(true);
         setLocation(new Point(500, 500));
         addWindowListener(new WindowAdapter() {
@@ -171,8 +170,8 @@ public class Productiontest_TestStartSnapshotWindow extends javax.swing.JFrame {
     }
 
     /**
-     * Leaves through the parent's exitWindow without closing this frame itself, and unlike the
-     * title-bar close it does not end the application here.
+     * Leaves through the parent's exitWindow without closing this frame itself, like the title-bar
+     * close.
      */
     private void closeButton1ActionPerformed(ActionEvent evt) {
         
