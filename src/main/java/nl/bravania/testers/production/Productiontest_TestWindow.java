@@ -203,6 +203,12 @@ public class Productiontest_TestWindow extends JFrame
 		// ########################### Do a day test
 		// ###############################
 		if (this.isdaytestdone == false) {
+			if (Productiontest_TestDB.getInstance().getItemDescriptionDataHolder().getItemModel().equals("")) {
+				Util.errorHandler("Please select an Airco model first");
+				this.ismodelset = false;
+				donextstepintest();
+				return;
+			}
 			// Only a Pro4 model, in any letter case, gets a night test. For every other model the
 			// night flag is set here, so the sequence skips straight to the checklist. The model
 			// must not be null here, or equalsIgnoreCase is called on null and throws.
@@ -1418,8 +1424,8 @@ public class Productiontest_TestWindow extends JFrame
 	private volatile boolean keeponrunning = false;
 
 	/**
-	 * Refreshes the publish labels once a second on its own thread, not the event thread, for as
-	 * long as keeponrunning is true. keeponrunning is volatile so that a change made on another
+	 * Reads the publish status once a second on its own thread and sets the labels on the event
+	 * thread, for as long as keeponrunning is true. keeponrunning is volatile so that a change made on another
 	 * thread is seen by this loop.
 	 */
 	@Override
@@ -1428,8 +1434,12 @@ public class Productiontest_TestWindow extends JFrame
 			// Sleeping first means the first update comes one second after the thread starts.
 			Util.sleep(1000);
 
-			nrToSynchronize_Label.setText("" + PublishEngine.getInstance().get_nrOffContainerToSend());
-			publishstatus_Label.setText(PublishEngine.getInstance().get_publishStatusStr());
+			final String nrtosend = "" + PublishEngine.getInstance().get_nrOffContainerToSend();
+			final String publishstatus = PublishEngine.getInstance().get_publishStatusStr();
+			EventQueue.invokeLater(() -> {
+				nrToSynchronize_Label.setText(nrtosend);
+				publishstatus_Label.setText(publishstatus);
+			});
 
 		}
 	}
