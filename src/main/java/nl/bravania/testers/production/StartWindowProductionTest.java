@@ -334,8 +334,8 @@ public class StartWindowProductionTest extends javax.swing.JFrame  implements St
     }
 
     /**
-     * This is the shutdown entry point from StarterInterface. true ends the program whatever the
-     * dialog answer; false behaves like the Exit button.
+     * This is the shutdown entry point from StarterInterface. true ends the program without
+     * showing a dialog; false behaves like the Exit button.
      */
     @Override
     public void shutdownProgram(boolean withoutdialog) {
@@ -343,6 +343,9 @@ public class StartWindowProductionTest extends javax.swing.JFrame  implements St
     }
 
     private void exitWindow(boolean withoutdialog) {
+        if (withoutdialog) {
+            System.exit(0);
+        }
         int response;
         // The number of documents still queued in PublishEngine. Any nonzero count is added to the
         // prompt; for example, 3 gives "There is still data to send\n3 documents".
@@ -379,13 +382,14 @@ public class StartWindowProductionTest extends javax.swing.JFrame  implements St
     private void releasenotesjMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_releasenotesjMenuItemActionPerformed
        try {
             ReleasenotesWindow releasewindow = new ReleasenotesWindow();
-            InputStream resourcestream = this.getClass().getResourceAsStream("/resources/documents/releasenote.txt");
-            byte[] buf = new byte[resourcestream.available()];
-            new DataInputStream(resourcestream).readFully(buf);
-            // The bytes are decoded with the platform default charset.
-            String releasenotestring = new String(buf);
-            releasewindow.settext(releasenotestring);
-            releasewindow.setVisible(true);
+            try (InputStream resourcestream = this.getClass().getResourceAsStream("/resources/documents/releasenote.txt")) {
+                byte[] buf = new byte[resourcestream.available()];
+                new DataInputStream(resourcestream).readFully(buf);
+                // The bytes are decoded with the platform default charset.
+                String releasenotestring = new String(buf);
+                releasewindow.settext(releasenotestring);
+                releasewindow.setVisible(true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,15 +407,15 @@ public class StartWindowProductionTest extends javax.swing.JFrame  implements St
                     File file = File.createTempFile("tmp_manual", ".pdf");
                     file.deleteOnExit(); //on exit delete the file from the filesystem
                     //write it to the file
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[256];
-                    int bytesRead;
-                    // read returns -1 at end of stream. Only bytesRead bytes are written, so a
-                    // final partial chunk, e.g. 100 of 256, adds no padding.
-                    while ((bytesRead = resource.read(buffer)) != -1) {
-                        out.write(buffer, 0, bytesRead);
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[256];
+                        int bytesRead;
+                        // read returns -1 at end of stream. Only bytesRead bytes are written, so a
+                        // final partial chunk, e.g. 100 of 256, adds no padding.
+                        while ((bytesRead = resource.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
+                        }
                     }
-                    out.close();
                     desktop.open(file);
                 }
             }
