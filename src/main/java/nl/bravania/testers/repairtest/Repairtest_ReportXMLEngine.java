@@ -64,16 +64,16 @@ public class Repairtest_ReportXMLEngine
 		xmldata += "\n";
 		xmldata += "\n";
 		xmldata += "	<item itemProductGroup =\"Opticlimate\" itemProduct =\"Airco\"" +
-				" itemModel =\""+testdata.getItemDescriptionDataHolder().getItemModel() +"\"" +
-				" itemType =\""+testdata.getItemDescriptionDataHolder().getItemType() +"\"" +
-				" itemCapacity =\""+testdata.getItemDescriptionDataHolder().getItemCapacity()+"\"" +
-				" itemAddition =\""+testdata.getItemDescriptionDataHolder().getItemAddition() +"\"" +
-				" itemBatch =\""+testdata.getItemDescriptionDataHolder().getItemBatch() +"\"" +
+				" itemModel =\""+escapeXml(testdata.getItemDescriptionDataHolder().getItemModel()) +"\"" +
+				" itemType =\""+escapeXml(testdata.getItemDescriptionDataHolder().getItemType()) +"\"" +
+				" itemCapacity =\""+escapeXml(testdata.getItemDescriptionDataHolder().getItemCapacity())+"\"" +
+				" itemAddition =\""+escapeXml(testdata.getItemDescriptionDataHolder().getItemAddition()) +"\"" +
+				" itemBatch =\""+escapeXml(testdata.getItemDescriptionDataHolder().getItemBatch()) +"\"" +
 				" itemDivision =\"\"" +
 				" itemExactnr =\"\"" +
 				" itemHWversion =\"\"" +
 				" itemSWversion =\"\"" +
-				" itemSerialnr =\""+testdata.getItemDescriptionDataHolder().getItemSerialFullNr()+"\"/>";
+				" itemSerialnr =\""+escapeXml(testdata.getItemDescriptionDataHolder().getItemSerialFullNr())+"\"/>";
 		xmldata += "\n";
 		xmldata += "\n";
 		// statusTimeStamp and statusCurrent are written both here and in the status element, so a
