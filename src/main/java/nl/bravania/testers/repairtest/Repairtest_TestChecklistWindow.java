@@ -510,17 +510,17 @@ public class Repairtest_TestChecklistWindow extends javax.swing.JFrame {
 
         //set the data
         DecimalFormat formatter = new DecimalFormat("0.0");
-        // The cast truncates toward zero, so 2.9 shows as "2" and -0.5 as "0". Because exitwindow
-        // reads this text back, closing the window stores the truncated whole number.
-        this.manometerMPA_jTextField.setText("" + (int) data.presureManoMPa);
+        // Shown with one decimal like the heater fields. Because exitwindow reads this text back,
+        // closing the window stores the shown value.
+        this.manometerMPA_jTextField.setText(formatter.format(data.presureManoMPa));
         // "0.0" always shows exactly one decimal, for example 12.36 becomes "12.4" and 0.04
         // becomes "0.0". The separator follows the default locale, so the text read back in
         // exitwindow may contain a comma.
         this.heater_km3_jTextField.setText(formatter.format(data.heaterKm3));
         this.heater_km4_jTextField.setText(formatter.format(data.heaterKm4));
         this.heater_km5_jTextField.setText(formatter.format(data.heaterKm5));
-        // Same truncation as the manometer: a stored 7.8 comes back as 7 after the window closes.
-        this.nitrogenpresuretestTextfield.setText("" + (int) data.nitrogenpresuretestMPa);
+        // Same format as the manometer: a stored 7.8 comes back as 7.8 after the window closes.
+        this.nitrogenpresuretestTextfield.setText(formatter.format(data.nitrogenpresuretestMPa));
         this.sensorsOnRightPosistionCheckBox1.setSelected(data.sensorsOnRightPosistion);
         this.softwareupdateCheckBox.setSelected(data.softwareupdate);
         this.ai03conntosensor08CheckBox.setSelected(data.isai03conntempsensor08);
