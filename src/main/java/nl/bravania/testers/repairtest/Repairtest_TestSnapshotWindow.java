@@ -52,7 +52,7 @@ public class Repairtest_TestSnapshotWindow
      * Guards the polling loop in run(). The constructor sets it just before starting the thread,
      * and exitWindow() clears it.
      */
-    private          boolean               keeponrunning   = false;
+    private volatile boolean               keeponrunning   = false;
     /**
      * 0 for day parameters, any other value for night. It is also handed to the database with each
      * snapshot and to the parent on close.
@@ -269,9 +269,9 @@ public class Repairtest_TestSnapshotWindow
         this.jLabel2 = new JLabel();
         this.nrOffSnapshotsTakenLb = new JLabel();
 
-        // The frame is disposed rather than exiting the application. The windowClosing listener
-        // below still routes through exitWindow().
-        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        // The close box does nothing by itself. The windowClosing listener below routes through
+        // exitWindow(), which disposes the frame.
+        this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         this.setTitle("Current Airco data");
         this.setBackground(new Color(255, 255, 255));
         this.setLocation(new Point(0, 0));
@@ -1062,7 +1062,7 @@ public class Repairtest_TestSnapshotWindow
             this.TdbOutdoor_vallb.setText(this.tempformatter.format(this.snapshotdata.t_text) +
                                                   " ℃");
 
-            this.RH_vallb.setText(this.tempformatter.format(this.snapshotdata.r_RH) + " ℃");
+            this.RH_vallb.setText(this.tempformatter.format(this.snapshotdata.r_RH) + " %");
 
             this.LP_vallb.setText(this.tempformatter.format(this.snapshotdata.lowPresure) + " " +
                                           "Bar");
@@ -1114,7 +1114,7 @@ public class Repairtest_TestSnapshotWindow
         // K. They are computed and shown on both the automatic and the manual path.
         this.P1_vallb.setText(this.tempformatter.format(p1) + " K");
 
-        double p2 = this.snapshotdata.t_ai01_ - this.snapshotdata.t_ai05_;
+        double p2 = this.snapshotdata.t_ai02_ - this.snapshotdata.t_ai04_;
         this.P2_vallb.setText(this.tempformatter.format(p2) + " K");
 
         double p3 = this.snapshotdata.t_ai05_ - this.snapshotdata.t_ai06_;
@@ -1139,7 +1139,7 @@ public class Repairtest_TestSnapshotWindow
     public void run() {
         while (this.keeponrunning) {
             try {
-                this.refreshdata();
+                java.awt.EventQueue.invokeAndWait(this::refreshdata);
                 // Any exception is swallowed and the loop keeps going while keeponrunning is true.
                 // This covers a failing refreshdata() and an interrupted sleep alike. When
                 // refreshdata() throws, the sleep is skipped, so the next refresh is tried at
