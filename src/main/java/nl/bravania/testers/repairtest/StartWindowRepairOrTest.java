@@ -512,9 +512,8 @@ public class StartWindowRepairOrTest extends javax.swing.JFrame implements Logge
     }
 
     private void releasenotesjMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-        try {
+        try (InputStream resourcestream = this.getClass().getResourceAsStream("/resources/documents/releasenote.txt")) {
             ReleasenotesWindow releasewindow = new ReleasenotesWindow();
-            InputStream resourcestream = this.getClass().getResourceAsStream("/resources/documents/releasenote.txt");
             // available() sets the buffer length and readFully fills exactly that many bytes. The
             // text is decoded with the platform default charset. A missing resource ends in the
             // catch and only prints a stack trace.
@@ -541,14 +540,14 @@ public class StartWindowRepairOrTest extends javax.swing.JFrame implements Logge
                     // The copy stays on disk until the JVM exits, so the external viewer can still
                     // read it after this method returns.
                     file.deleteOnExit();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[256];
-                    int bytesRead;
-                    // Copies in 256-byte chunks until read returns -1 at end of stream.
-                    while ((bytesRead = resource.read(buffer)) != -1) {
-                        out.write(buffer, 0, bytesRead);
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[256];
+                        int bytesRead;
+                        // Copies in 256-byte chunks until read returns -1 at end of stream.
+                        while ((bytesRead = resource.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
+                        }
                     }
-                    out.close();
                     desktop.open(file);
                 }
 
