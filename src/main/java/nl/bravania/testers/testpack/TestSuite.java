@@ -289,8 +289,8 @@ public class TestSuite {
 
             // The band is plus or minus a percentage of the preferred value. Example: preferred 20
             // with tolerance 10 gives 18 to 22.
-            double min_low = parameter.preferedValue - (parameter.preferedValue / 100.0) * ((double) parameter.tollerancePercentage);
-            double max_high = parameter.preferedValue + (parameter.preferedValue / 100.0) * ((double) parameter.tollerancePercentage);
+            double min_low = parameter.preferedValue - (Math.abs(parameter.preferedValue) / 100.0) * ((double) parameter.tollerancePercentage);
+            double max_high = parameter.preferedValue + (Math.abs(parameter.preferedValue) / 100.0) * ((double) parameter.tollerancePercentage);
 
             if (testAgainstvaluePrefer < min_low) {
                 // Being outside the band is only status 1, so getStatusDependingSnapshots does not
