@@ -335,6 +335,7 @@ public class WatchDogEngine extends TimerTask implements MultiTransportObserverI
         }
 
 
+        final WatchdogWindow wdgwindow = this.wdgwindow;
         if (wdgwindow != null)
             EventQueue.invokeLater(() -> {
                 wdgwindow.setFreeMemory(current_freememory);
@@ -354,11 +355,13 @@ public class WatchDogEngine extends TimerTask implements MultiTransportObserverI
     }
 
     private void setStatus(String stat) {
+        final WatchdogWindow wdgwindow = this.wdgwindow;
         if (wdgwindow != null)
             wdgwindow.setStatus(stat);
     }
 
     private void setsetTimeoutEQU2(long timeInSec) {
+        final WatchdogWindow wdgwindow = this.wdgwindow;
         if (wdgwindow != null) {
             if (timeInSec < 0)
                 wdgwindow.setTimeoutEQU("-");
@@ -546,9 +549,9 @@ public class WatchDogEngine extends TimerTask implements MultiTransportObserverI
             if (diff_OFF_timetrigger_enabled_dueCompressorRunning) {
                 if (compressortimer > (long) (diff_OFF_TimeMinCompressorOn * 60)) {
                     diff_OFF_treshholdtrigger_enabled_dueOnTimeCompressorReached = true;
-                    if (compressortimer == (long) (diff_OFF_TimeMinCompressorOn * 60))
-                        this.addDataEntry("Compressor on time reached for diff 1 (OFF)...");
                 }
+                if (compressortimer == (long) (diff_OFF_TimeMinCompressorOn * 60))
+                    this.addDataEntry("Compressor on time reached for diff 1 (OFF)...");
             }
             if (diff_OFF_treshholdtrigger_enabled_dueOnTimeCompressorReached == true) {
                 if (currentRoomTemp - currentTempOut <= diff_OFF_TempTripvalue && currentSuperDehumidifyMode == false) {
@@ -977,10 +980,12 @@ public class WatchDogEngine extends TimerTask implements MultiTransportObserverI
      * default locale. An open window reloads the log after each entry.
      */
     private void addDataEntry(String action) {
-        logdata.append(dateformat.format(new Date(System.currentTimeMillis())));
-        logdata.append(": ");
-        logdata.append(action);
-        logdata.append("\n");
+        String stamp;
+        synchronized (dateformat) {
+            stamp = dateformat.format(new Date(System.currentTimeMillis()));
+        }
+        logdata.append(stamp + ": " + action + "\n");
+        final WatchdogWindow wdgwindow = this.wdgwindow;
         if (wdgwindow != null)
             wdgwindow.refreshLog();
     }
