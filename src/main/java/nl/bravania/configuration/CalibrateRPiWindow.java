@@ -134,10 +134,9 @@ public class CalibrateRPiWindow extends javax.swing.JFrame
 		bottomPanel = new javax.swing.JPanel();
 		closeButton = new javax.swing.JButton();
 
-		// Swing runs the window listener below first and then applies EXIT_ON_CLOSE. Closing with
-		// the title-bar X therefore disposes and then ends the JVM, while the Close button only
-		// disposes.
-		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+		// Swing runs the window listener below first and then applies DISPOSE_ON_CLOSE. Closing
+		// with the title-bar X therefore only disposes, like the Close button.
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setResizable(false);
 		addWindowListener(new java.awt.event.WindowAdapter()
 		{
