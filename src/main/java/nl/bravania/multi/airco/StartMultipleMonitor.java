@@ -495,14 +495,14 @@ public class StartMultipleMonitor extends javax.swing.JFrame implements
 					// normally.
 					File file = File.createTempFile("tmp_manual", ".pdf");
 					file.deleteOnExit();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[256];
-					int bytesRead;
-					while ((bytesRead = resource.read(buffer)) != -1) {
-						out.write(buffer, 0, bytesRead);
-					}
 					// The file is closed before it is opened, so the viewer reads a complete file.
-					out.close();
+					try (OutputStream out = new FileOutputStream(file)) {
+						byte[] buffer = new byte[256];
+						int bytesRead;
+						while ((bytesRead = resource.read(buffer)) != -1) {
+							out.write(buffer, 0, bytesRead);
+						}
+					}
 					desktop.open(file);
 				}
 			}
