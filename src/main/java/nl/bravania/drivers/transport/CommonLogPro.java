@@ -11,6 +11,12 @@ import nl.bravania.preferences.SystemPreferences;
  */
 public class CommonLogPro {
 
+	/**
+	 * Escapes free text for use inside a quoted XML attribute.
+	 */
+	static String escapeXmlAttribute(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
 	
 	/**
 	 * A null sample yields an empty string, so callers can append the result unconditionally.
@@ -114,7 +120,7 @@ public class CommonLogPro {
 		xmldata.append(" timestart = \"").append(new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(currentSystemtime)).append("\"");
 		
 		//airco name
-		xmldata.append(" airconame = \"").append(airco.get_ItemDescriptionDataHolder().get_airconame()).append("\" ");
+		xmldata.append(" airconame = \"").append(escapeXmlAttribute(String.valueOf(airco.get_ItemDescriptionDataHolder().get_airconame()))).append("\" ");
 		
 		//id location
 		xmldata.append(" location = \"").append(SystemPreferences.getInstance().prefs_get_locationid()).append("\" ");

@@ -193,7 +193,7 @@ public class LogtoDiskEngine implements MultiTransportObserverInterface
 				xmldata.append(" version = \"v0.12.2\"");
 				xmldata.append(" timestart = \"" + new SimpleDateFormat("dd-MM-yyyy HH-mm-ss").format(currentSystemtime) + "\"");
 				xmldata.append(" polling = \"" + SystemPreferences.getInstance().prefs_getPollingtime() + "\" ");
-				xmldata.append(" airconame = \"" + escapeXmlAttribute(String.valueOf(airco.get_ItemDescriptionDataHolder().get_airconame())) + "\" ");
+				xmldata.append(" airconame = \"" + CommonLogPro.escapeXmlAttribute(String.valueOf(airco.get_ItemDescriptionDataHolder().get_airconame())) + "\" ");
 				xmldata.append(" location = \"" + SystemPreferences.getInstance().prefs_get_locationid() + "\" ");
 				xmldata.append(" platfporm = \"" + SystemPreferences.getInstance().prefs_getPlatformStr() + "\" ");
 				xmldata.append(" psensornew = \"" + SystemPreferences.getInstance().prefs_get_ispressuresensornew() + "\" ");
@@ -251,11 +251,6 @@ public class LogtoDiskEngine implements MultiTransportObserverInterface
 		airco.set_logdatatodisk_statusboolean2(false);
 	}
 	
-	private static String escapeXmlAttribute(String value)
-	{
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-	}
-
 	/**
 	 * The sensors block is always written. Each array whose flag is set must be non-null. The time
 	 * has second resolution.
