@@ -57,7 +57,7 @@ public class Productiontest_ReportXMLEngine {
 		xmldata += "	<header origin = \"OpticlimateMonitor\" version = \""+"v0.12.2"+"\" type = \"production\" location = \""+SystemPreferences.getInstance().prefs_get_locationid()+"\"  created = \"" + time + "\"  macaddress = \"" + testdata.macaddress + "\"/>";
 		xmldata += "\n";
 		xmldata += "\n";
-		xmldata += "	<item itemProductGroup =\"Opticlimate\" itemProduct =\"Airco\" itemModel =\"" + testdata.getItemDescriptionDataHolder().getItemModel() + "\" itemType =\"" + testdata.getItemDescriptionDataHolder().getItemType() + "\" itemCapacity =\"" + testdata.getItemDescriptionDataHolder().getItemCapacity() + "\" itemAddition =\""+testdata.getItemDescriptionDataHolder().getItemAddition() + "\" itemBatch =\"" + testdata.getItemDescriptionDataHolder().getItemBatch() + "\" itemSerialnr =\"" + testdata.getItemDescriptionDataHolder().getItemSerialFullNr() + "\" itemHWversion =\"\" itemSWversion =\"\"/>";
+		xmldata += "	<item itemProductGroup =\"Opticlimate\" itemProduct =\"Airco\" itemModel =\"" + xmlAttr(testdata.getItemDescriptionDataHolder().getItemModel()) + "\" itemType =\"" + xmlAttr(testdata.getItemDescriptionDataHolder().getItemType()) + "\" itemCapacity =\"" + xmlAttr(testdata.getItemDescriptionDataHolder().getItemCapacity()) + "\" itemAddition =\""+xmlAttr(testdata.getItemDescriptionDataHolder().getItemAddition()) + "\" itemBatch =\"" + xmlAttr(testdata.getItemDescriptionDataHolder().getItemBatch()) + "\" itemSerialnr =\"" + xmlAttr(testdata.getItemDescriptionDataHolder().getItemSerialFullNr()) + "\" itemHWversion =\"\" itemSWversion =\"\"/>";
 
 		xmldata += "\n";
 		xmldata += "\n";
