@@ -233,8 +233,8 @@ public class ErrorDiskDataHandlerEngine
 			File errordirfile = new File(errordatadirectory);
 			if(!errordirfile.exists())
 			{
-				// mkdir creates only this last directory level.
-				errordirfile.mkdir();
+				// mkdirs also creates any missing parent levels.
+				errordirfile.mkdirs();
 				Start.logger.fatal("created error dir " + errordatadirectory);
 			}
 
@@ -242,7 +242,7 @@ public class ErrorDiskDataHandlerEngine
 			File workingdirfile = new File(workdirectory);
 			if(!workingdirfile.exists())
 			{
-				workingdirfile.mkdir();
+				workingdirfile.mkdirs();
 				Start.logger.fatal("created working dir "+ workdirectory);
 			}
 

@@ -120,10 +120,9 @@ public class MonitorDiskEngine implements MultiTransportObserverInterface{
             
             String monitordirectory = SystemPreferences.getInstance().prefs_get_monitordatapath();
             final File monitordirectoryFile = new File(monitordirectory);
-            // mkdir creates only the last directory level and its result is not checked, so parent
-            // directories must already exist.
+            // mkdirs also creates any missing parent levels. Its result is not checked.
             if (monitordirectoryFile.exists() == false)
-                monitordirectoryFile.mkdir();
+                monitordirectoryFile.mkdirs();
             
             Start.logger.fatal("Monitordirectory is: " +  monitordirectory);
             
@@ -140,7 +139,7 @@ public class MonitorDiskEngine implements MultiTransportObserverInterface{
             String workdirectory = monitordirectory +"/"+ airco.get_ItemDescriptionDataHolder().get_airconame();
             final File workdirectoryFile = new File(workdirectory);
             if (workdirectoryFile.exists() == false)
-                workdirectoryFile.mkdir();
+                workdirectoryFile.mkdirs();
             
             // This is the same path as workdirectory, built again from the preferences.
             final String directory = SystemPreferences.getInstance().prefs_get_monitordatapath() + "/" + airco.get_ItemDescriptionDataHolder().get_airconame();
