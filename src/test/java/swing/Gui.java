@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,12 @@ public class Gui {
 			Thread.sleep(100);
 		}
 		EventQueue.invokeLater(button::doClick);
+		onEdt(() -> null);
+	}
+
+	/** Closes the window as its title-bar close button does, later on the event thread like click. */
+	public static void closeByTitleBar(Window window) throws Exception {
+		EventQueue.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 		onEdt(() -> null);
 	}
 

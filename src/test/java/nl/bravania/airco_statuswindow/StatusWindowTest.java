@@ -32,6 +32,7 @@ import nl.bravania.common.panels.ErrorPanel;
 import nl.bravania.common.panels.FunctionBooleanPanel;
 import nl.bravania.common.panels.FunctionBooleanWithCheckboxPanel;
 import nl.bravania.common.panels.TextfieldPanel;
+import nl.bravania.drivers.transport.CalcTargetSuperheatEngine;
 import nl.bravania.drivers.transport.MultiTransportEngine;
 import nl.bravania.drivers.transport.TransportData;
 import nl.bravania.preferences.SystemPreferences;
@@ -124,6 +125,18 @@ public class StatusWindowTest {
 		CoupledPanel coupled = panel(CoupledPanel.class, p -> true);
 		assertTrue(Gui.onEdt(coupled::isVisible));
 		await(() -> Gui.findAll(coupled, JLabel.class, l -> l.getText().equals("21.5") || l.getText().equals("45.5")).size(), n -> n == 2);
+	}
+
+	/** What the target superheat panel shows for the outside dry bulb and the indoor wet bulb. */
+	@Test
+	public void targetSuperheatIsInterpolatedBetweenTheChartsPoints() {
+		CalcTargetSuperheatEngine chart = CalcTargetSuperheatEngine.getInstance();
+		// wet bulb 24, the top row, and dry bulb halfway between 13 (15 K) and 16 (14 K)
+		assertEquals(14.5, chart.calcTargetSuperheat(14.5, 24).targetSuperheatValue, 1e-9);
+		// dry bulb 13 and wet bulb halfway between 10 (-5 K) and 11 (-3 K)
+		assertEquals(-4.0, chart.calcTargetSuperheat(13, 10.5).targetSuperheatValue, 1e-9);
+		// a cell the chart leaves empty
+		assertEquals(CalcTargetSuperheatEngine.targetsuperheat_status_doesnotExcisits, chart.calcTargetSuperheat(41, 10).targetSuperheatValueStatus);
 	}
 
 	@Test

@@ -144,6 +144,17 @@ public class SingleLogAndAnalyserTest {
 		assertTrue(Gui.answerMessage().contains("corrupted"));
 		assertTrue(Gui.answerMessage().contains("Error loading file"));
 		assertEquals(4, series.get(0).getSeries(0).getItemCount());
+
+		// a saved log in a folder whose name holds "current" is not taken for the pair
+		File saved = new File(temp.newFolder("current"), "saved.mon");
+		write(saved, "01-02-2020 10-00-05", "01-02-2020 10-00-06");
+		Gui.click(analyser, "Load data");
+		Gui.chooseFile(saved);
+		long end = System.currentTimeMillis() + Gui.timeout;
+		while (Gui.onEdt(() -> series.get(0).getSeries(0).getItemCount()) != 2) {
+			assertTrue("the saved log is not loaded", System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package nl.bravania.drivers.RPI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,6 +128,20 @@ public class RaspberryPiTest {
 		// low pressure reads 0 bar at 0.5 V: the compensation is the reading less 0.5 V
 		assertEquals(0.3, AnalogEngine.getInstance().get_calibrateValues()[0], 0.003);
 		assertEquals(0.3, SystemPreferences.getInstance().prefs_get_RPICalibrateValue(0), 0.003);
+	}
+
+	@Test
+	public void d_titleBarCloseShutsOnlyTheCalibrationWindows() throws Exception {
+		CalibrateRPiWindow calibrate = Gui.onEdt(() -> new CalibrateRPiWindow(null, portmap));
+		Gui.onEdt(() -> {
+			calibrate.setVisible(true);
+			((JButton) Gui.field(calibrate, "lp_presure_Button")).doClick();
+			return null;
+		});
+		CalibrationSetwindow set = Gui.window(CalibrationSetwindow.class);
+		Gui.closeByTitleBar(set);
+		Gui.closeByTitleBar(calibrate);
+		assertFalse(Gui.onEdt(() -> set.isDisplayable() || calibrate.isDisplayable()));
 	}
 
 	@Test

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -166,6 +169,12 @@ public class RepairTestTest {
 		// a re-test with the room at 40 degC fails
 		devices.set("controller.ir.0", "160");
 		Gui.click(test, "Re test");
+		// the prompt and the snapshot window, closed by the title bar with the question then closed unanswered, stay
+		for (Window window : new Window[] { Gui.window(Productiontest_TestStartSnapshotWindow.class), Gui.window(Repairtest_TestSnapshotWindow.class) }) {
+			Gui.closeByTitleBar(window);
+			Gui.closeByTitleBar(Gui.window(JDialog.class, d -> !Gui.findAll(d, JOptionPane.class, p -> true).isEmpty()));
+			assertTrue(Gui.onEdt(window::isShowing));
+		}
 		daySnapshotAndChecklist(40);
 		assertEquals("FAILED", result(test));
 
