@@ -128,7 +128,7 @@ public class StatusGraphYHolder_analog_XY_line {
     public double calcYPixel_fromIndex(int indexNr) {
         //convert an valueindex into a pixel position
         double relIndex = get_nrOffValuesDisplayedInYaxis() - indexNr;
-        double diffPixel = (double)((double)y_size / get_nrOffValuesDisplayedInYaxis()) * relIndex;
+        double diffPixel = (y_size / get_nrOffValuesDisplayedInYaxis()) * relIndex;
         double yPixel =  y_1 + diffPixel;
         return yPixel;
     }
@@ -159,7 +159,7 @@ public class StatusGraphYHolder_analog_XY_line {
      */
     public double calcYValue_fromYPixel(int y) {
         //convert a pixel position into a real Y value
-        double value = (double)(((double)y_0 - y)/yPixel_diff_value);
+        double value = (y_0 - y)/yPixel_diff_value;
         return (value+minValue);    
     }
     
