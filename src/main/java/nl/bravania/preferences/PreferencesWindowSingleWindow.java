@@ -554,9 +554,6 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
          if (startwindow != null) {
             startwindow.setenablestatusbuttons(true);   
             startwindow.setTextStatusLabel("Configuration ready, please select an option",Color.black);
-        } else if (startwindow != null) {
-           startwindow.setenablestatusbuttons(false);  
-           startwindow.setTextStatusLabel("Please set your preferences or analyse",Color.RED);
         }
        
         // Also stored on every checkbox click; storing it here again covers the closing path.

@@ -357,9 +357,6 @@ public class StartWindowProductionTest extends javax.swing.JFrame  implements St
         } else {
             response = JOptionPane.showConfirmDialog(this, "Really close this OpticlimateMonitor?", "Close application", JOptionPane.YES_NO_OPTION);
         }
-       if (withoutdialog) {
-           System.exit(0);
-       }
         // Only YES ends the program. NO, or closing the dialog, returns and leaves the application
         // running.
         if (response == JOptionPane.YES_OPTION) {
