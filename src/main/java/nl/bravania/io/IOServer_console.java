@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -24,11 +25,12 @@ public class IOServer_console implements Runnable {
 
 	/**
 	 * Binds the port here, so a second instance fails in this constructor, where Start sees it.
+	 * Only this machine can connect: the commands need no login.
 	 */
 	public IOServer_console(Start start) throws IOException {
 		this.start = start;
 		networkport = ServerConstants.port_io_consoleprocessor;
-		serverSocket = new ServerSocket(networkport);
+		serverSocket = new ServerSocket(networkport, 50, InetAddress.getLoopbackAddress());
 		serverSocket.setReuseAddress(true);
 		listening = true;
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.fail;
 import java.awt.EventQueue;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
 import java.net.Socket;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,7 +50,7 @@ public class ConsoleServerTest {
 	}
 
 	@Test
-	public void aSecondInstanceIsRefusedAndStoplogStopsTheMonitorModeLog() throws Exception {
+	public void aSecondInstanceAndOtherMachinesAreRefusedAndStoplogStopsTheMonitorModeLog() throws Exception {
 		Start start = new Start(new String[] { "monitor" });
 		new IOServer_console(start);
 		try {
@@ -54,6 +58,19 @@ public class ConsoleServerTest {
 			fail("a second console server on port 2221");
 		} catch (IOException expected) {
 			// Start ends with its one-instance message here
+		}
+		// this machine's other addresses stand for another machine on the network
+		for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InetAddress address : Collections.list(nic.getInetAddresses())) {
+				if (!address.isLoopbackAddress()) {
+					try (Socket outside = new Socket()) {
+						outside.connect(new InetSocketAddress(address, 2221), 2000);
+						fail("the console answers at " + address);
+					} catch (IOException expected) {
+						// refused
+					}
+				}
+			}
 		}
 
 		BehindLicence.splash();
