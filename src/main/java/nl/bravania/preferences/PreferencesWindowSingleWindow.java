@@ -491,7 +491,7 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
     /**
      * Saves in a fixed order and returns at the first invalid value. Values stored before that
      * point stay stored. For example, a valid port with polling text "abc" saves the modbus ID and
-     * serial port, but not the datapoints, name, pressure sensor or location id.
+     * serial port, but not the datapoints, name, pressure sensor, RPi filter or location id.
      */
     private void exitWindow() {
        // Disposed first, so it is gone even when a later check aborts the close.
@@ -558,6 +558,8 @@ public class PreferencesWindowSingleWindow extends javax.swing.JFrame implements
        
         // Also stored on every checkbox click; storing it here again covers the closing path.
         SystemPreferences.getInstance().prefs_set_ispressuresensornew(pressuresensorCheckBox.isSelected());
+        // Stored only here, on close.
+        SystemPreferences.getInstance().prefs_setRPiFiler(filterCB.isSelected());
         
         // A failure here is only printed; closing continues.
         try {

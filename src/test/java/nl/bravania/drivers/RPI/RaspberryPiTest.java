@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -28,6 +29,7 @@ import nl.bravania.configuration.CalibrationSetwindow;
 import nl.bravania.drivers.transport.MultiTransportEngine;
 import nl.bravania.drivers.transport.MultiTransportHolder;
 import nl.bravania.drivers.transport.TransportCalculations;
+import nl.bravania.preferences.PreferencesWindowSingleWindow;
 import nl.bravania.preferences.SystemPreferences;
 import nl.bravania.preferences.portmapper.PortMap;
 import nl.bravania.preferences.portmapper.PortScanner;
@@ -36,7 +38,7 @@ import standin.RaspberryPi;
 import start.BehindLicence;
 import swing.Gui;
 
-/** The Pi's jobs on the Pi stand-in: headless mode's button, analog inputs, calibration, panic. */
+/** The Pi's jobs on the Pi stand-in: headless mode's button, analog inputs and their filter setting, calibration, panic. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RaspberryPiTest {
 
@@ -85,6 +87,25 @@ public class RaspberryPiTest {
 	@Test
 	public void a_platformDetectionFindsThePi() {
 		assertEquals(SystemPreferences.platform_rpi, SystemPreferences.getInstance().get_platform1());
+	}
+
+	@Test
+	public void a_preferencesWindowStoresTheAnalogFilter() throws Exception {
+		SystemPreferences.getInstance().prefs_setRPiFiler(false);
+		PreferencesWindowSingleWindow prefs = Gui.onEdt(() -> new PreferencesWindowSingleWindow(null, true, false, true));
+		Gui.onEdt(() -> {
+			prefs.setVisible(true);
+			return null;
+		});
+		Gui.selectWhenListed(prefs, "/dev/ttyUSB0 @ 1");
+		Gui.onEdt(() -> {
+			((JCheckBox) Gui.field(prefs, "filterCB")).doClick();
+			return null;
+		});
+		Gui.click(prefs, "Close");
+		assertTrue(SystemPreferences.getInstance().prefs_getRPiFilter());
+		// the later cases read the converter unfiltered
+		SystemPreferences.getInstance().prefs_setRPiFiler(false);
 	}
 
 	@Test
