@@ -368,7 +368,7 @@ public class StatusGraphYHolder_analog_XY_line {
                 break;
 
             case percentage_axis:           
-                if (selectionclass.autoscale_Tabs) {
+                if (selectionclass.autoscale_Hum) {
                     autoscale = true;
                     updateMinMax(value);
                 } else {
@@ -438,7 +438,7 @@ public class StatusGraphYHolder_analog_XY_line {
                 break;
 
             case percentage_axis:           
-                if (selectionclass.autoscale_Tabs) {
+                if (selectionclass.autoscale_Hum) {
                     autoscale = true;
                     minValue = Double.MAX_VALUE;
                     maxValue = -Double.MAX_VALUE;

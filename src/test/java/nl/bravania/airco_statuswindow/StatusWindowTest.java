@@ -23,6 +23,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import nl.bravania.airco_statuswindow_graph.StatusGraphParrent;
 import nl.bravania.analyze.GraphAnalyse_DataAnalyseWindow;
 import nl.bravania.common.ChartCommon_PrefsWindow;
 import nl.bravania.common.ColorChooserWindow;
@@ -173,6 +174,11 @@ public class StatusWindowTest {
 		Gui.onEdt(() -> {
 			JCheckBox ai03 = Gui.findAll(settings, JCheckBox.class, c -> c.getText().startsWith("CH:02")).get(0);
 			ai03.setSelected(false);
+			Gui.findAll(settings, JCheckBox.class, c -> c.getText().equals("Coupled RH")).get(0).setSelected(true);
+			// autoscale for the humidity axis alone
+			List<JCheckBox> autoscale = Gui.findAll(settings, JCheckBox.class, c -> c.getText().equals("autoscale"));
+			autoscale.get(0).setSelected(false);
+			autoscale.get(3).setSelected(true);
 			Gui.findAll(settings, javax.swing.JButton.class, b -> b.getText().trim().isEmpty()).get(0).doClick();
 			return null;
 		});
@@ -188,6 +194,8 @@ public class StatusWindowTest {
 		assertFalse(status.get_selectionclass().aio3_ckb);
 		assertFalse(SystemPreferences.getInstance().prefs_getSelctionClass().aio3_ckb);
 		assertEquals(0x123456, SystemPreferences.getInstance().prefs_getSelctionClass().ai01_color.getRGB() & 0xFFFFFF);
+		Object humidity = Gui.field(((StatusGraphParrent) Gui.field(status, "parrentGraph")).getAnalogPanel(), "yholder_percentage");
+		await(() -> Gui.field(humidity, "autoscale"), Boolean.TRUE::equals);
 
 		// the same window from the analyser, without the axes of the live graph
 		Gui.click(repair, "Analyse log file");
