@@ -81,6 +81,11 @@ public class ValueCalculatedPanel extends javax.swing.JPanel implements
             valueLabel.setText(tempformatter.format(sH));
         } else {
             if (typeOfCalc == calcSubcool) {
+                // Subcool reads input register indexes 3 and 4 and analog index 1. Shorter arrays
+                // leave the label unchanged.
+                if (data.inputRegisters.length < 5 || data.analogData.length < 2) {
+                    return;
+                }
                 double ch_ai04 = TransportCalculations.convertIntToDoubleForTemp(data.inputRegisters[3]);
                 double highPresure;
                 // An analog value of 0 on index 1 means the register at index 4 is used as the
